@@ -1,12 +1,13 @@
 package com.zenrotor.dl;
 
+import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ReflectUtils;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
@@ -42,12 +43,12 @@ public class SdkDLManager {
     }
 
     private void checkLogOpen() {
-        boolean isOpen = a.c("com.zenrotor.openlogapp", "com.zenrotor.openlogapp.MainActivity");
+        boolean isOpen = ActivityUtils.isActivityExists("com.zenrotor.openlogapp", "com.zenrotor.openlogapp.MainActivity");
         if (isOpen) {
             Log.e("zenrotorV8", "log is open11!");
-            g.l().s(true);
+            LogUtils.getConfig().setLogSwitch(true);
         } else {
-            g.l().s(false);
+            LogUtils.getConfig().setLogSwitch(false);
         }
     }
 
@@ -76,12 +77,12 @@ public class SdkDLManager {
         // Stored first so the later reflective host lookups target the same class.
         this.sdkHostApiCls = sdkHostApiCls;
 
-        n.g(context);
-        g.l().q(HUOSDKV_8).p(false).r(false);
+        Utils.init((Application) context.getApplicationContext());
+        LogUtils.getConfig().setGlobalTag(HUOSDKV_8).setBorderSwitch(false).setLogHeadSwitch(false);
         // Runs after the logger setup above so the on/off choice is applied last.
         checkLogOpen();
 
-        g.h("dl-classLoader=" + getClass().getClassLoader());
+        LogUtils.e("dl-classLoader=" + getClass().getClassLoader());
         Map<String, SdkPluginInfo> map = null;
         try {
             map = new Gson().fromJson(plugInfo, new TypeToken<Map<String, SdkPluginInfo>>() {
@@ -111,28 +112,28 @@ public class SdkDLManager {
             // 类型100~199为宿主插件，其余依次加载，每次以上一个加载结果作为参数
             if (pluginInfo.getType() >= 100 && pluginInfo.getType() < 200) {
                 corePlugin = DLPluginManager.getInstance(context).loadApk(pluginInfo, corePlugin);
-                g.g("添加一个插件宿主插件：" + corePlugin.classLoader);
-                g.g("宿主插件的父classloader：" + corePlugin.classLoader.getParent());
+                LogUtils.d("添加一个插件宿主插件：" + corePlugin.classLoader);
+                LogUtils.d("宿主插件的父classloader：" + corePlugin.classLoader.getParent());
             } else {
                 parentPlugin = DLPluginManager.getInstance(context).loadApk(pluginInfo, parentPlugin);
-                g.g("添加一个插件：" + parentPlugin.classLoader);
+                LogUtils.d("添加一个插件：" + parentPlugin.classLoader);
             }
         }
 
 
-        g.g("加载完所有插件");
+        LogUtils.d("加载完所有插件");
 
         // Hands over the class loader of the highest-typed plugin of type 200 or above.
-        i.j(sdkHostApiCls).h("initHostLinkPlugin", parentPlugin.classLoader);
+        ReflectUtils.reflect(sdkHostApiCls).method("initHostLinkPlugin", parentPlugin.classLoader);
         return true;
     }
 
     public Class getHostActivityClassByName(String clsName) {
-        return (Class) i.j(sdkHostApiCls).h("getHostActivityClassByName", clsName).d();
+        return (Class) ReflectUtils.reflect(sdkHostApiCls).method("getHostActivityClassByName", clsName).get();
     }
 
     public Class getHostServiceClassByName(String clsName) {
-        return (Class) i.j(sdkHostApiCls).h("getHostServiceClassByName", clsName).d();
+        return (Class) ReflectUtils.reflect(sdkHostApiCls).method("getHostServiceClassByName", clsName).get();
     }
 
     public Class getSdkHostApiCls() {

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -59,12 +59,12 @@ public class GroMoreADManager {
         EventManager.getInstance().endEvent(eventName, true, adReward, new BaseServerCallback() {
             @Override
             public void onError(int code, String msg) {
-                g.h("ad_rewarded fail code=" + code + " msg=" + msg);
+                LogUtils.e("ad_rewarded fail code=" + code + " msg=" + msg);
             }
 
             @Override
             public void onSuccess(Object result, String msg) {
-                g.h("ad_rewarded message=" + msg);
+                LogUtils.e("ad_rewarded message=" + msg);
             }
         });
     }

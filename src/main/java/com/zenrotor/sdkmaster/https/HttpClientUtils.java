@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.webkit.WebView;
 
-import com.blankj.utilcode.util.a;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.zenrotor.gamesdk.HuoApplication;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
 import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
@@ -46,19 +46,19 @@ public class HttpClientUtils {
 
     private void checkLogOpen() {
 
-        boolean appInstalled = a.c("com.zenrotor.openlogapp", "com.zenrotor.openlogapp.MainActivity");
+        boolean appInstalled = ActivityUtils.isActivityExists("com.zenrotor.openlogapp", "com.zenrotor.openlogapp.MainActivity");
 
         if (appInstalled) {
 
 
             Log.e("zenrotorV8", "log is open!");
 
-            g.l().s(true);
+            LogUtils.getConfig().setLogSwitch(true);
             netDebug = true;
             WebView.setWebContentsDebuggingEnabled(true); //WEB DEBUG
         } else {
 
-            g.l().s(false);
+            LogUtils.getConfig().setLogSwitch(false);
         }
     }
 
@@ -80,7 +80,7 @@ public class HttpClientUtils {
         builder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
-                if (!h.c()) {
+                if (!NetworkUtils.isConnected()) {
                     throw new NoNetworkException();
                 }
                 Request request = chain.request();

@@ -3,7 +3,7 @@ package com.zenrotor.sdkmaster.https;
 import android.text.Html;
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.SPUtils;
 import com.game.sdk.SdkNativeConstant;
 import com.zenrotor.gamesdk.model.RoleInfo;
 import com.zenrotor.sdkmaster.model.Event;
@@ -52,8 +52,8 @@ public class NetworkApi {
                                                               .getJsonParser()))
                 .build()
                 .create(ServerService.class);
-        j.a(SP_PLUGIN_UPDATE_API)
-         .d(KEY_PLUGIN_UPDATE_API, baseUrl, true);
+        SPUtils.getInstance(SP_PLUGIN_UPDATE_API)
+         .put(KEY_PLUGIN_UPDATE_API, baseUrl, true);
     }
 
     private static class SingletonHolder {

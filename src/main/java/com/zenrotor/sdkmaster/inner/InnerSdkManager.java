@@ -12,9 +12,9 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.baidu.mobads.action.BaiduAction;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.Utils;
 import com.bytedance.applog.m;
 import com.bytedance.hume.readapk.a_2;
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
@@ -101,7 +101,7 @@ import com.qq.gdt.action.ActionUtils;
 import com.qq.gdt.action.ChannelType;
 import com.qq.gdt.action.GDTAction;
 
-import gbsdk.android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,7 +111,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -360,11 +360,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         LoginControl.saveUserToken(user.user_token);
         SdkConstant.userToken = user.user_token;
         if (!TextUtils.isEmpty(username)) {
-            if (!UserLoginInfodao.getInstance(n.c()).findUserLoginInfoByName(username)) {
-                UserLoginInfodao.getInstance(n.c()).saveUserLoginInfo(username, password, fast_login_token);
+            if (!UserLoginInfodao.getInstance(Utils.getApp()).findUserLoginInfoByName(username)) {
+                UserLoginInfodao.getInstance(Utils.getApp()).saveUserLoginInfo(username, password, fast_login_token);
             } else {
-                UserLoginInfodao.getInstance(n.c()).deleteUserLoginByName(username);
-                UserLoginInfodao.getInstance(n.c()).saveUserLoginInfo(username, password, fast_login_token);
+                UserLoginInfodao.getInstance(Utils.getApp()).deleteUserLoginByName(username);
+                UserLoginInfodao.getInstance(Utils.getApp()).saveUserLoginInfo(username, password, fast_login_token);
             }
         }
         setUsername(username);// 设置默认登录用户名
@@ -378,11 +378,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         LoginControl.saveUserToken(user.user_token);
         SdkConstant.userToken = user.user_token;
         if (!TextUtils.isEmpty(username)) {
-            if (!UserLoginInfodao.getInstance(n.c()).findUserLoginInfoByName(username)) {
-                UserLoginInfodao.getInstance(n.c()).saveUserLoginInfo(username, password, fast_login_token);
+            if (!UserLoginInfodao.getInstance(Utils.getApp()).findUserLoginInfoByName(username)) {
+                UserLoginInfodao.getInstance(Utils.getApp()).saveUserLoginInfo(username, password, fast_login_token);
             } else {
-                UserLoginInfodao.getInstance(n.c()).deleteUserLoginByName(username);
-                UserLoginInfodao.getInstance(n.c()).saveUserLoginInfo(username, password, fast_login_token);
+                UserLoginInfodao.getInstance(Utils.getApp()).deleteUserLoginByName(username);
+                UserLoginInfodao.getInstance(Utils.getApp()).saveUserLoginInfo(username, password, fast_login_token);
             }
         }
         setUsername(username);// 设置默认登录用户名
@@ -853,7 +853,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
             @Override
             public void onSuccess(Object data, String msg) {
-                com.zenrotor.gson.Gson gson = new com.zenrotor.gson.Gson();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 String leg = gson.toJson(data);
 
                 JSONObject jsonObject = null;
@@ -1017,7 +1017,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     private boolean checkPayParams(CustomPayParam param) {
-        if (!h.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(mActivity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1041,7 +1041,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             float price = param.getProduct_price();
             float floatDifference = price * 100 - (int) (price * 100);
             if (floatDifference > 0) {
-                g.g("checkPayParams", "价格不合理，多于两位小数,已经去掉");
+                LogUtils.d("checkPayParams", "价格不合理，多于两位小数,已经去掉");
                 param.setProduct_price(price);
             }
         }
@@ -1242,7 +1242,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         NetworkApi.getInstance().payPage(orderId, payToken).enqueue(new BaseServerCallback<PayPageResultBean>() {
             @Override
             protected void onError(int code, String msg) {
-                g.h("preorder fail code=" + code + " msg=" + msg);
+                LogUtils.e("preorder fail code=" + code + " msg=" + msg);
                 paymentError(code, msg, money);
             }
 
@@ -1301,7 +1301,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                com.zenrotor.gson.Gson gson = new com.zenrotor.gson.Gson();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 if (InnerSdkManager.getInstance().getDdm() != null) {
                     data.setDdm(InnerSdkManager.getInstance().getDdm());
                     setRole(gson.toJson(data));
@@ -1329,12 +1329,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         if (!checkCallOk(true)) {
             return;
         }
-        if (!h.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(mActivity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        com.zenrotor.gson.Gson gson = new com.zenrotor.gson.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         RoleInfo info = null;
         try {
             info = gson.fromJson(roleInfoJson, RoleInfo.class);
@@ -1394,7 +1394,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                com.zenrotor.gson.Gson gson = new com.zenrotor.gson.Gson();
+                com.google.gson.Gson gson = new com.google.gson.Gson();
                 showPay(mActivity, gson.toJson(payParams));
             }
         });
@@ -1544,7 +1544,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             public void run() {
                 InnerSdkManager.this.logout();
                 removeFloatView();
-                c.c().k(new ReloadEvent());
+                EventBus.getDefault().post(new ReloadEvent());
             }
         });
     }
@@ -1840,10 +1840,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void selectAccountLoginSuccess(String mem_id, String user_token, BaseServerCallback callback) {
-        g.g("selectAccountLogin_before_mem_id", user.mem_id);
+        LogUtils.d("selectAccountLogin_before_mem_id", user.mem_id);
         user.mem_id = mem_id;
         user.user_token = user_token;
-        g.g("selectAccountLogin_after_mem_id", mem_id);
+        LogUtils.d("selectAccountLogin_after_mem_id", mem_id);
         LoginControl.saveUserToken(user.user_token);
         SdkConstant.userToken = user.user_token;
         auth(callback);
@@ -1873,7 +1873,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
         prePayTime = System.currentTimeMillis();
         paying = true;
-        com.zenrotor.gson.Gson gson = new com.zenrotor.gson.Gson();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         CustomPayParam param = null;
         try {
             param = gson.fromJson(payParams, CustomPayParam.class);
@@ -1908,7 +1908,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
                 @Override
                 public void onError(int code, String msg) {
-                    g.h("preorder fail code=" + code + " msg=" + msg);
+                    LogUtils.e("preorder fail code=" + code + " msg=" + msg);
                     paymentError(code, msg, order.getProduct_price());
                 }
             });
@@ -1924,7 +1924,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
                 @Override
                 public void onError(int code, String msg) {
-                    g.h("preorder fail code=" + code + " msg=" + msg);
+                    LogUtils.e("preorder fail code=" + code + " msg=" + msg);
                     paymentError(code, msg, order.getProduct_price());
                 }
             });
@@ -1947,7 +1947,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 NetworkApi.getInstance().dyQueryOrder(orderId).enqueue(new BaseServerCallback<QueryOrder>() {
                     @Override
                     protected void onError(int code, String msg) {
-                        g.h("dyQueryOrder fail code=" + code + " msg=" + msg);
+                        LogUtils.e("dyQueryOrder fail code=" + code + " msg=" + msg);
                         InnerSdkManager.getInstance().paymentError(code, msg, order.getProduct_price());
                     }
 

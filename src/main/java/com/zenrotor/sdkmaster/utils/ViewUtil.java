@@ -11,9 +11,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public class ViewUtil {
         view.setDrawingCacheBackgroundColor(Color.TRANSPARENT);
         final Bitmap cacheBmp = loadBitmapFromView(view);
         view.destroyDrawingCache();
-        PermissionUtils.l("android.permission-group.STORAGE").f(new PermissionUtils.a() {
+        PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 savePicToAlbum(cacheBmp, QuickName);
@@ -33,9 +34,9 @@ public class ViewUtil {
 
             @Override
             public void onDenied(List<String> permissionsDeniedForever, List<String> permissionsDenied) {
-                g.h("user Permission denied");
+                LogUtils.e("user Permission denied");
             }
-        }).n();
+        }).request();
     }
 
 
@@ -55,7 +56,7 @@ public class ViewUtil {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 url = MediaStore.Images.Media.insertImage(com.zenrotor.sdkjar.util.AppContextHelper.contentResolver(), cacheBmp, QuickName, "");
             } else {
-                Toast.makeText(n.c(), "保存到相册失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
                 return;
             }
         } catch (Exception e) {
@@ -66,12 +67,12 @@ public class ViewUtil {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            n.c().sendBroadcast(intent);
+            Utils.getApp().sendBroadcast(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Toast.makeText(n.c(), "账号已保存到手机", Toast.LENGTH_SHORT).show();
+            Toast.makeText(Utils.getApp(), "账号已保存到手机", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

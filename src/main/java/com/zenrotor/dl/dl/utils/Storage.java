@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.blankj.utilcode.util.Utils;
+
 import java.io.File;
 
 public class Storage {
@@ -11,15 +13,15 @@ public class Storage {
     public static final int SDCARD = 2;
 
     public static String getDataPath() {
-        return null;
+        return Utils.getApp().getApplicationInfo().dataDir;
     }
 
     public static String getFileDir() {
-        return null;
+        return Utils.getApp().getFilesDir().getAbsolutePath();
     }
 
     public static String getCacheDir() {
-        return null;
+        return Utils.getApp().getCacheDir().getAbsolutePath();
     }
 
     public static double getDataDirLeftSpace() {

@@ -1,6 +1,6 @@
 package com.zenrotor.sdkjar.util.local;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.zenrotor.sdkjar.util.local.file.UncaughtExceptionFile;
 import com.zenrotor.sdkjar.util.local.preference.AppPreference;
 
@@ -28,12 +28,12 @@ public class LocalApi {
 	}
 
 	/**
-	 * Built once per process through the holder class; n.c() must already return a usable Context
+	 * Built once per process through the holder class; Utils.getApp() must already return a usable Context
 	 * when getInstance() is first called.
 	 */
 	private LocalApi() {
-		appPreference = new AppPreference(n.c());
-		exceptionFileUtil = new UncaughtExceptionFile(n.c());
+		appPreference = new AppPreference(Utils.getApp());
+		exceptionFileUtil = new UncaughtExceptionFile(Utils.getApp());
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 	}
 

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.g;
+import com.blankj.utilcode.util.LogUtils;
 import com.zenrotor.dl.dl.DLBasePluginActivity;
 import com.zenrotor.gamesdk.kuaifu.KuaiFu;
 import com.zenrotor.sdkmaster.event.ReloadEvent;
@@ -128,7 +128,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
 
 
-        g.h("float url=" + url);
+        LogUtils.e("float url=" + url);
 
         if (iswxPay && !isInstallWx()) {
 
@@ -486,10 +486,10 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
                 @Override
                 public void payFail(String orderId, float money, boolean isQueryOrder, String msg) {
 
-                    g.h("pay_orderId", orderId);
-                    g.h("pay_money", money);
-                    g.h("pay_queryOrder", isQueryOrder);
-                    g.h("pay_msg", msg);
+                    LogUtils.e("pay_orderId", orderId);
+                    LogUtils.e("pay_money", money);
+                    LogUtils.e("pay_queryOrder", isQueryOrder);
+                    LogUtils.e("pay_msg", msg);
 
                     if (isQueryOrder) {
                         InnerSdkManager.getInstance().queryOrder(FloatMenuWebActivity.this, orderId, money, msg);
@@ -502,8 +502,8 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
                 @Override
                 public void paySuccess(String orderId, float money) {
 
-                    g.h("pay_success", orderId);
-                    g.h("pay_success", money);
+                    LogUtils.e("pay_success", orderId);
+                    LogUtils.e("pay_success", money);
 
                     InnerSdkManager.getInstance().queryOrder(FloatMenuWebActivity.this, orderId, money, "支付成功，等待处理");
                 }

@@ -15,11 +15,11 @@ public class GamepayImpl extends IHuoPay {
     @Override
     public void startPay(Activity activity, IPayListener iPayListener, float mMoney, PayResultBean payResultBean) {
         if (iPayListener != null) {
-            if ("1".equals(payResultBean.getStatus())) {
+            if (payResultBean.getStatus() == 1) {
                 iPayListener.payFail(payResultBean.getOrder_id(), mMoney,false,"未支付");
-            } else if ("2".equals(payResultBean.getStatus())) {
+            } else if (payResultBean.getStatus() == 2) {
                 iPayListener.paySuccess(payResultBean.getOrder_id(), mMoney);
-            } else if ("3".equals(payResultBean.getStatus())) {
+            } else if (payResultBean.getStatus() == 3) {
                 iPayListener.payFail(payResultBean.getOrder_id(), mMoney,false,"支付失败");
             }
         }

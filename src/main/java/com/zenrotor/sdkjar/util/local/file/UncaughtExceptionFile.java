@@ -3,9 +3,9 @@ package com.zenrotor.sdkjar.util.local.file;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.m;
+import com.blankj.utilcode.util.CloseUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.zenrotor.sdkjar.util.PathUtil;
 
 import java.io.BufferedReader;
@@ -52,7 +52,7 @@ public class UncaughtExceptionFile {
         try {
             StringBuilder sb = new StringBuilder();
             // A blank charset name falls back to the platform default charset.
-            if (m.a(charsetName)) {
+            if (StringUtils.isSpace(charsetName)) {
                 reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
             } else {
                 reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName));
@@ -69,7 +69,7 @@ public class UncaughtExceptionFile {
             e.printStackTrace();
             return null;
         } finally {
-            d.a(reader);
+            CloseUtils.closeIO(reader);
         }
 	}
 
@@ -77,7 +77,7 @@ public class UncaughtExceptionFile {
         // Null file or null content writes nothing and returns false.
         if (file == null || content == null) return false;
         // f.b must succeed before writing; if it fails, no write is tried.
-        if (!f.b(file)) {
+        if (!FileUtils.createOrExistsFile(file)) {
             return false;
         }
         BufferedWriter bw = null;
@@ -89,13 +89,13 @@ public class UncaughtExceptionFile {
             e.printStackTrace();
             return false;
         } finally {
-            d.a(bw);
+            CloseUtils.closeIO(bw);
         }
     }
 
 	private File getFileByPath(String filePath) {
 		// A blank path maps to null, which the read and write helpers treat as failure.
-		return m.a(filePath) ? null : new File(filePath);
+		return StringUtils.isSpace(filePath) ? null : new File(filePath);
 	}
 
 	public String getDataFromFile(){

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.n;
+import com.blankj.utilcode.util.Utils;
 import com.game.sdk.db.impl.UserLoginInfodao;
 import com.game.sdk.domain.UserInfo;
 import com.zenrotor.sdkmaster.ui.view.newloginview.ClearEditText;
@@ -107,7 +107,7 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
      * 初始化数据
      */
     private void initData() {
-        UserInfo Info = UserLoginInfodao.getInstance(n.c()).getUserInfoLast();
+        UserInfo Info = UserLoginInfodao.getInstance(Utils.getApp()).getUserInfoLast();
         if (Info != null && !TextUtils.isEmpty(Info.username)) {
             ed_acc_input.updateCleanable(Info.username.length(), false);
             ed_acc_input.setText(Info.username);
@@ -116,7 +116,7 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
                 editText_acc_pwd.setText(Info.password);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());
             } else {
-                mlastPwd = UserLoginInfodao.getInstance(n.c()).getPwdByUsername(Info.username);
+                mlastPwd = UserLoginInfodao.getInstance(Utils.getApp()).getPwdByUsername(Info.username);
                 editText_acc_pwd.setText(mlastPwd);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());
             }

@@ -1,0 +1,13 @@
+package com.zenrotor.sdkmaster.utils;
+
+import java.util.regex.Pattern;
+
+public class HuoPhoneUtil {
+
+    // 大陆11位手机号
+    private static final Pattern CHINA_PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+
+    public static boolean isChinaPhoneLegal(String str) {
+        return str != null && CHINA_PHONE.matcher(str).matches();
+    }
+}
