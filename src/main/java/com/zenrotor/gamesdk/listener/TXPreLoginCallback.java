@@ -1,0 +1,5 @@
+package com.zenrotor.gamesdk.listener;
+
+public interface TXPreLoginCallback {
+    void onPreLoginStatusChanged(String status);
+}

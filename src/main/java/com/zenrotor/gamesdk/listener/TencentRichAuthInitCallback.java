@@ -1,0 +1,7 @@
+package com.zenrotor.gamesdk.listener;
+
+public interface TencentRichAuthInitCallback {
+    void onTencentInitSuccess();
+
+    void onTencentInitFailure();
+}

@@ -1,0 +1,36 @@
+package com.zenrotor.sdkmaster.https;
+
+import android.util.Log;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * 把服务器的 Result 分发为 onSuccess(data, msg) / onError(code, msg)
+ */
+public abstract class BaseServerCallback<T> implements Callback<Result<T>> {
+
+    @Override
+    public void onResponse(Call<Result<T>> call, Response<Result<T>> response) {
+        Result<T> result = response.body();
+        if (result == null) {
+            onError(response.code(), response.message());
+        } else if (result.getCode() == 200) {
+            onSuccess(result.getData(), result.getMsg());
+        } else {
+            onError(result.getCode(), result.getMsg());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<Result<T>> call, Throwable t) {
+        onError(-1, t.getMessage());
+    }
+
+    public abstract void onSuccess(T data, String msg);
+
+    protected void onError(int code, String msg) {
+        Log.e("BaseServerCallback", "onError code=" + code + " msg=" + msg);
+    }
+}
