@@ -256,7 +256,7 @@ public class SdkServer {
                 payways.add(map("id", "ptb", "name", "平台币"));
                 payways.add(map("id", "alipay", "name", "支付宝"));
                 payways.add(map("id", "wxpay", "name", "微信支付"));
-                return ok(map("order_id", order.get("orderId"), "product_name", order.get("productName"),
+                return ok(map("order_id", order.get("orderId"), "pay_token", p.get("pay_token"), "product_name", order.get("productName"),
                         "price", order.get("realAmount"), "real_amount", order.get("realAmount"),
                         "cp_id", coupons.isEmpty() ? 0 : coupons.get(0).get("id"), "payways", payways,
                         "ptb_balance", me == null ? 0f : me.ptb));

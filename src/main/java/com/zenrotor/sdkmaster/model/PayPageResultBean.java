@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class PayPageResultBean implements Serializable {
     private String order_id;
+    private String pay_token;
     private String product_name;
     private float price;
     private float real_amount;
@@ -17,6 +18,10 @@ public class PayPageResultBean implements Serializable {
 
     public String getOrder_id() {
         return order_id;
+    }
+
+    public String getPay_token() {
+        return pay_token;
     }
 
     public String getProduct_name() {

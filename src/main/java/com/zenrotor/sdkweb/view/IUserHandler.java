@@ -1,0 +1,13 @@
+package com.zenrotor.sdkweb.view;
+
+/**
+ * 页面脚本发起的用户操作（用户中心）
+ */
+public interface IUserHandler {
+
+    void logout();
+
+    void switchAccount();
+
+    void closeWeb();
+}

@@ -1,0 +1,95 @@
+package com.zenrotor.sdkmaster.inner;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenrotor.gamesdk.listener.OnInitSdkListener;
+import com.zenrotor.gamesdk.listener.OnLoginListener;
+import com.zenrotor.gamesdk.listener.OnLogoutListener;
+import com.zenrotor.gamesdk.listener.OnPaymentListener;
+import com.zenrotor.gamesdk.model.LoginErrorMsg;
+import com.zenrotor.gamesdk.model.LogincallBack;
+import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
+import com.zenrotor.gamesdk.model.PaymentErrorMsg;
+import com.zenrotor.stub.SdkServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** 游戏一侧：起服务器替身、游戏页面，把 SDK 的每个回调记成一行 */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+    protected SdkServer server;
+    protected Activity game;
+    protected final List<String> calls = new ArrayList<>();
+    protected final InnerSdkManager sdk = InnerSdkManager.getInstance();
+
+    protected final OnLoginListener loginListener = new OnLoginListener() {
+        public void loginSuccess(LogincallBack back) { calls.add("loginSuccess " + back.mem_id); }
+        public void loginError(LoginErrorMsg msg) { calls.add("loginError " + msg.code + " " + msg.msg); }
+    };
+    protected final OnLogoutListener logoutListener = new OnLogoutListener() {
+        public void logoutSuccess(int type, String code, String msg) { calls.add("logoutSuccess " + type); }
+        public void logoutError(int type, String code, String msg) { calls.add("logoutError " + type + " " + msg); }
+    };
+    protected final OnPaymentListener paymentListener = new OnPaymentListener() {
+        public void paymentSuccess(PaymentCallbackInfo info) { calls.add("paymentSuccess " + info.money); }
+        public void paymentError(PaymentErrorMsg msg) { calls.add("paymentError " + msg.code + " " + msg.msg); }
+    };
+
+    @Before
+    public void startServer() {
+        server = SdkServer.start(18080, "zenrotor-client-key");
+        game = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** 跑主线程直到条件成立（网络回调经主线程回来） */
+    protected void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue("timed out, calls=" + calls, done.getAsBoolean());
+    }
+
+    protected void waitForCall(String prefix) {
+        waitFor(() -> calls.stream().anyMatch(c -> c.startsWith(prefix)));
+    }
+
+    protected void init() {
+        sdk.initYLSdk(game, new OnInitSdkListener() {
+            public void initSuccess(String code, String msg) { calls.add("initSuccess " + code); }
+            public void initError(String code, String msg) { calls.add("initError " + code + " " + msg); }
+        });
+        waitForCall("init");
+        sdk.addLoginListener(loginListener);
+        sdk.addLogoutListener(logoutListener);
+    }
+
+    /** SDK 刚启动的下一个页面 */
+    protected Intent nextStarted() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
