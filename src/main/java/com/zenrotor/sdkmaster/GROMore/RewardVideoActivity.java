@@ -8,6 +8,10 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.zenrotor.gamesdk.listener.OnGMAdLoadRewardListener;
+import com.zenrotor.gamesdk.listener.OnGMAdRewardListener;
+import com.zenrotor.sdkmaster.utils.TToast;
+
 /**
  * Reads the launch extra and then runs the setup steps in a fixed order from onCreate.
  */
@@ -20,6 +24,9 @@ public class RewardVideoActivity extends Activity {
 
 
     private ProgressDialog mProgressDialog;
+    private GroMoreADManager mAdManager;
+    private OnGMAdLoadRewardListener mLoadListener;
+    private OnGMAdRewardListener mRewardListener;
 
     private String mAdUnitVerticalId = "YOUR_AD_UNIT_ID";
 
@@ -42,16 +49,74 @@ public class RewardVideoActivity extends Activity {
         // once loaded" state.
         mLoadSuccess = false;
         mIsLoadedAndShow = true;
+        mAdManager.loadAdWithCallback(this, "", extra, mLoadListener);
     }
 
     private void showRewardAd() {
+        mIsLoadedAndShow = false;
+        mAdManager.showRewardAd(mRewardListener, extra);
     }
 
     public void initListener() {
+        mLoadListener = new OnGMAdLoadRewardListener() {
+            @Override
+            public void onError(int code, String msg) {
+                TToast.show(RewardVideoActivity.this, "广告加载失败：" + msg);
+                goToMainActivity();
+            }
+
+            @Override
+            public void onRewardVideoAdLoad() {
+                mLoadSuccess = true;
+            }
+
+            @Override
+            public void onRewardVideoCached() {
+                // 加载完成后展示一次
+                if (mIsLoadedAndShow) {
+                    showRewardAd();
+                }
+            }
+        };
+        mRewardListener = new OnGMAdRewardListener() {
+            @Override
+            public void onAdShow() {
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+            }
+
+            @Override
+            public void onAdClose() {
+                goToMainActivity();
+            }
+
+            @Override
+            public void onVideoComplete() {
+            }
+
+            @Override
+            public void onVideoError() {
+            }
+
+            @Override
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+            }
+
+            @Override
+            public void onSkippedVideo() {
+            }
+
+            @Override
+            public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+            }
+        };
     }
 
 
     public void initAdLoader() {
+        mAdManager = GroMoreADManager.getInstance();
     }
 
     /**

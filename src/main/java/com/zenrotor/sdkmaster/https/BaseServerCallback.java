@@ -2,6 +2,8 @@ package com.zenrotor.sdkmaster.https;
 
 import android.util.Log;
 
+import com.zenrotor.sdkmaster.inner.InnerSdkManager;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -11,6 +13,9 @@ import retrofit2.Response;
  */
 public abstract class BaseServerCallback<T> implements Callback<Result<T>> {
 
+    // 服务器：用户 token 已失效
+    private static final int CODE_TOKEN_INVALID = 401;
+
     @Override
     public void onResponse(Call<Result<T>> call, Response<Result<T>> response) {
         Result<T> result = response.body();
@@ -19,6 +24,9 @@ public abstract class BaseServerCallback<T> implements Callback<Result<T>> {
         } else if (result.getCode() == 200) {
             onSuccess(result.getData(), result.getMsg());
         } else {
+            if (result.getCode() == CODE_TOKEN_INVALID) {
+                InnerSdkManager.getInstance().logoutExecute(InnerSdkManager.TYPE_TOKEN_INVALID);
+            }
             onError(result.getCode(), result.getMsg());
         }
     }

@@ -175,7 +175,7 @@ public class HttpClientUtils {
                 .add("extras_params", extras_params)
                 .build();
         Request request = new Request.Builder()
-                .url("")
+                .url(NetworkApi.getInstance().getServerUrl() + "adReward")
                 .post(body)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {

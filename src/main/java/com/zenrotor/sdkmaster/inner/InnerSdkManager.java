@@ -770,6 +770,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
+                initGroMoreVideo(data);
             }
         });
     }
@@ -1042,7 +1043,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             float floatDifference = price * 100 - (int) (price * 100);
             if (floatDifference > 0) {
                 LogUtils.d("checkPayParams", "价格不合理，多于两位小数,已经去掉");
-                param.setProduct_price(price);
+                param.setProduct_price((int) (price * 100) / 100f);
             }
         }
         if (param.getProduct_id() == null) {
@@ -1340,6 +1341,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             info = gson.fromJson(roleInfoJson, RoleInfo.class);
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+        }
+        if (!checkRoleInfoParam(info)) {
+            return;
         }
         long onLineTime = System.currentTimeMillis() - loginTime;
         info.setOnlineTime(onLineTime);
@@ -1833,6 +1837,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void getoaid(String oaid) {
+        NetworkApi.getInstance().getoaid(oaid).enqueue(new BaseServerCallback<ZenroTorStartUp>() {
+            @Override
+            public void onSuccess(ZenroTorStartUp data, String msg) {
+                Log.d("getoaid", "oaid 已上报");
+            }
+        });
     }
 
     public void send(Sms sms, BaseServerCallback callback) {
@@ -1936,7 +1946,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         PayInfo payInfo = new PayInfo();
         final String orderId = orderInfo.getOrder_id();
         payInfo.setCpOrderId(orderId);
-        payInfo.setAmountInCent((int) order.getProduct_price());
+        payInfo.setAmountInCent(Math.round(order.getProduct_price() * 100));
         payInfo.setProductId(order.getProduct_id());
         payInfo.setProductName(order.getProduct_name());
         payInfo.setSdkParam(orderInfo.getSdk_param());
@@ -2020,6 +2030,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
+                onUserCenter();
             }
         });
     }

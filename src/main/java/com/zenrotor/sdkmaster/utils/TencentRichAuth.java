@@ -280,7 +280,7 @@ public class TencentRichAuth {
             @Override
             public void onPreLoginStatusChanged(String status) {
                 if (!status.isEmpty()) {
-                    executeLogin();
+                    tryExecuteLogin();
                 }
             }
         };
@@ -289,7 +289,7 @@ public class TencentRichAuth {
         // when init has not succeeded. Otherwise it waits for preLoginCallback, which the
         // pre-login handlers fire once a result arrives.
         if (!isPreLogin.isEmpty() || !isInit) {
-            executeLogin();
+            tryExecuteLogin();
         }
 
     }

@@ -88,6 +88,7 @@ public class SelectShareTypeActivity extends FragmentActivity implements View.On
 		ComponentName  cop = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
 		intent.setComponent(cop);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 
 	@Override
@@ -97,5 +98,6 @@ public class SelectShareTypeActivity extends FragmentActivity implements View.On
 		ComponentName  cop = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
 		intent.setComponent(cop);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
 	}
 }
