@@ -62,7 +62,7 @@ public abstract class GameTestBase {
 
     /** 跑主线程直到条件成立（网络回调经主线程回来） */
     protected void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
