@@ -1,0 +1,160 @@
+package com.zenrotor.sdkmaster.inner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.alipay.sdk.app.PayTask;
+import com.game.sdk.db.LoginControl;
+import com.zenrotor.gamesdk.listener.OnCheckUserOrderListener;
+import com.zenrotor.gamesdk.model.CustomPayParam;
+import com.zenrotor.sdkmaster.https.BaseServerCallback;
+import com.zenrotor.sdkmaster.https.LogServerCallback;
+import com.zenrotor.sdkmaster.model.Mem;
+import com.zenrotor.sdkmaster.model.QueryOrderInfo;
+import com.zenrotor.sdkmaster.model.User;
+import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
+import com.zenrotor.stub.SdkServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class PayTest extends GameTestBase {
+
+    private final OnCheckUserOrderListener orderListener = new OnCheckUserOrderListener() {
+        public void paymentSuccess(QueryOrderInfo o) {
+            calls.add("orderSuccess " + o.getOrderId() + " " + o.getCp_order_id() + " " + o.getRealAmount());
+        }
+        public void paymentError(String msg, int code) { calls.add("orderError " + code + " " + msg); }
+    };
+
+    @Test
+    public void payParamsAreChecked() {
+        LoginControl.clearLogin();
+        init();
+        pay("cp1", 6f);
+        waitForCall("paymentError");
+        assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
+        assertTrue(calls.get(calls.size() - 1).startsWith("paymentError -1 参数错误："));
+
+        login(0f);
+        calls.clear();
+        pay(null, 6f);
+        waitFor(() -> calls.size() == 1);
+        assertEquals("订单号不能为空！", ShadowToast.getTextOfLatestToast());
+        pay("cp1", 0f);
+        waitFor(() -> calls.size() == 2);
+        assertEquals("商品价格不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(calls.get(1).startsWith("paymentError -1 参数错误："));
+        // 300 毫秒内再次支付：只提示，不回调
+        sdk.showPay(param("cp1", 6f), paymentListener);
+        waitFor(() -> "操作太频繁，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, calls.size());
+        assertTrue(server.orders.isEmpty());
+    }
+
+    @Test
+    public void payWithPlatformCoinThenAlipayUnpaid() {
+        PayTask.setPaid(false);
+        init();
+        login(10f);
+        pay("cp-ptb", 6f);
+        MasterActivity page = payPage();
+        assertEquals("cp-ptb", server.orders.values().iterator().next().get("cp_order_id"));
+        click(page, "平台币");
+        waitForCall("paymentSuccess");
+        assertEquals("paymentSuccess 6.0", calls.get(calls.size() - 1));
+        assertEquals(4f, server.accounts.get("payer").ptb, 0.001f);
+
+        pay("cp-ali", 3f);
+        click(payPage(), "支付宝");
+        waitForCall("paymentError");
+        assertEquals("paymentError -1 用户取消支付", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void checkUserOrderAndCpOrder() {
+        init();
+        login(0f);
+        sdk.setCheckOrder(game, true);
+        pay("cp-chk", 6f);
+        payPage();
+        String orderId = server.orders.keySet().iterator().next();
+
+        sdk.checkUserOrder(orderId, orderListener);
+        waitForCall("order");
+        assertEquals("orderError -1 支付失败", calls.get(calls.size() - 1));
+        server.markPaid(orderId);
+        sdk.checkUserOrder(orderId, orderListener);
+        waitForCall("orderSuccess");
+        assertEquals("orderSuccess " + orderId + " cp-chk 6.0", calls.get(calls.size() - 1));
+
+        calls.clear();
+        sdk.checkUserCPOrder("cp-chk", orderListener);
+        waitForCall("orderSuccess " + orderId);
+        sdk.checkUserCPOrder("cp-unknown", orderListener);
+        waitForCall("orderError");
+        assertEquals("orderError -1 支付失败，订单不存在", calls.get(calls.size() - 1));
+    }
+
+    private CustomPayParam param(String cpOrderId, float price) {
+        CustomPayParam p = new CustomPayParam();
+        p.setCp_order_id(cpOrderId);
+        p.setProduct_price(price);
+        p.setProduct_id("p1");
+        p.setProduct_name("钻石");
+        return p;
+    }
+
+    // 两次支付至少相隔 300 毫秒
+    private void pay(String cpOrderId, float price) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        sdk.showPay(param(cpOrderId, price), paymentListener);
+    }
+
+    private void login(float ptb) {
+        SdkServer.Account a = new SdkServer.Account();
+        a.memId = "30001";
+        a.username = "payer";
+        a.password = "123456";
+        a.ptb = ptb;
+        server.accounts.put(a.username, a);
+        Mem mem = new Mem();
+        mem.setUsername(a.username);
+        mem.setPassword(a.password);
+        sdk.MTLogin(mem, new BaseServerCallback<User>() {
+            public void onSuccess(User u, String msg) {
+                sdk.sdkloginSuccess(a.username, a.password, u.fast_login_token, u, new LogServerCallback());
+            }
+        });
+        waitForCall("loginSuccess");
+    }
+
+    private MasterActivity payPage() {
+        Intent intent = nextStarted();
+        assertEquals("com.xdw.hs.pay", intent.getAction());
+        return Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
+    }
+
+    private void click(MasterActivity page, String text) {
+        ViewGroup root = (ViewGroup) page.findViewById(android.R.id.content);
+        ViewGroup box = (ViewGroup) root.getChildAt(0);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View v = box.getChildAt(i);
+            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+}

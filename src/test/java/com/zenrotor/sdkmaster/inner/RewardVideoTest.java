@@ -1,0 +1,64 @@
+package com.zenrotor.sdkmaster.inner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.zenrotor.gamesdk.listener.OnGMAdLoadRewardListener;
+import com.zenrotor.gamesdk.listener.OnGMAdRewardListener;
+import com.zenrotor.gamesdk.model.PangolinSDKVideo;
+import com.zenrotor.sdkmaster.GROMore.GroMoreADManager;
+import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class RewardVideoTest extends GameTestBase {
+
+    private final OnGMAdLoadRewardListener loadListener = new OnGMAdLoadRewardListener() {
+        public void onError(int code, String msg) { calls.add("loadError " + code); }
+        public void onRewardVideoAdLoad() { calls.add("load"); }
+        public void onRewardVideoCached() { calls.add("cached"); }
+    };
+    private final OnGMAdRewardListener rewardListener = new OnGMAdRewardListener() {
+        public void onAdShow() { calls.add("show"); }
+        public void onAdVideoBarClick() { calls.add("click"); }
+        public void onAdClose() { calls.add("close"); }
+        public void onVideoComplete() { calls.add("complete"); }
+        public void onVideoError() { calls.add("videoError"); }
+        public void onRewardVerify(boolean ok, int amount, String name, int code, String msg) {
+            calls.add("verify " + ok + " " + amount + " " + name);
+        }
+        public void onSkippedVideo() { calls.add("skip"); }
+        public void onRewardArrived(boolean ok, int type, Bundle extra) { calls.add("arrived " + ok); }
+    };
+
+    @Test
+    public void rewardVideoStartsAndRewardAdPlays() {
+        init();
+        sdk.initGroMoreVideo(new PangolinSDKVideo("role-7"));
+        Intent intent = nextStarted();
+        assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("role-7", intent.getStringExtra("extra"));
+
+        calls.clear();
+        GroMoreADManager ads = GroMoreADManager.getInstance();
+        ads.loadAdWithCallback(game, "slot-1", "role-7", loadListener);
+        waitForCall("cached");
+        ads.showRewardAd(rewardListener, "role-7");
+        waitForCall("close");
+        assertEquals(Arrays.asList("load", "cached", "show", "complete", "verify true 500 rewardname",
+                "arrived true", "close"), calls);
+        waitFor(() -> server.events.stream().anyMatch(e -> "ad_rewarded".equals(e.get("event-type"))
+                && "reward:true amount:500 rewardName:rewardname".equals(e.get("event-context"))));
+
+        // 同一个广告只播一次：再播报错并重新加载
+        calls.clear();
+        ads.showRewardAd(rewardListener, "role-7");
+        assertEquals(Arrays.asList("videoError"), calls);
+        waitForCall("cached");
+    }
+}
