@@ -2,8 +2,10 @@ package com.zenrotor.sdkmaster.inner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +24,8 @@ import com.zenrotor.stub.SdkServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PayTest extends GameTestBase {
@@ -100,6 +104,31 @@ public class PayTest extends GameTestBase {
         sdk.checkUserCPOrder("cp-unknown", orderListener);
         waitForCall("orderError");
         assertEquals("orderError -1 支付失败，订单不存在", calls.get(calls.size() - 1));
+    }
+
+    @Test
+    public void priceIsCutToTwoDecimals() {
+        init();
+        login(0f);
+        pay("cp-cut", 6.129f);
+        payPage();
+        assertEquals(6.12f, (Float) server.orders.values().iterator().next().get("realAmount"), 0.0001f);
+    }
+
+    @Test
+    public void douyinPaySendsCents() {
+        ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        info.metaData.putString("HS_DYXXB", "true");
+        try {
+            init();
+            sdk.showLogin();
+            waitForCall("loginSuccess");
+            pay("cp-dy", 6.13f);
+            waitFor(() -> ShadowLog.getLogsForTag("GBCommonSDK").stream().anyMatch(l -> l.msg.contains("amountInCent=613 ")));
+        } finally {
+            info.metaData.putString("HS_DYXXB", "false");
+        }
     }
 
     private CustomPayParam param(String cpOrderId, float price) {
