@@ -78,6 +78,7 @@ public class SdkServer {
     // 可设置的回答
     public int unread, uncoupon;
     public int antiIsOk = 1;
+    public int startupError; // 非 0：startup 回这个错误码
     public String antiMsg = "";
     public int authStatus = 2; // 实名状态，2 = 已认证；否则登录结果带实名页 url
     public int hbTime = 120, toggle = 1;
@@ -164,6 +165,7 @@ public class SdkServer {
         Account me = byField("memId", tokens.get(token));
         switch (name) {
             case "startup": {
+                if (startupError != 0) return err(startupError, "服务器维护中");
                 Map<String, Object> upInfo = map("up_status", upUrl.isEmpty() ? 0 : 1, "url", upUrl, "content", upContent);
                 return ok(map("hb_time", hbTime, "user_token", newToken(), "oauth_list", oauthList,
                         "up_info", upInfo, "toggle", toggle));
