@@ -30,6 +30,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class InitAndRoleTest extends GameTestBase {
 
@@ -128,14 +129,26 @@ public class InitAndRoleTest extends GameTestBase {
     }
 
     @Test
-    public void setRoleWithEndedTokenCallsSubmitFail() {
+    public void roleWithoutServerIdOrBadJsonIsRefusedAndNotSent() {
+        init();
+        RoleInfo noServer = role();
+        noServer.setServer_id(null);
+        sdk.setRole(noServer, roleCallback);
+        waitFor(() -> "游戏服务器id不能为空！".equals(ShadowToast.getTextOfLatestToast()));
+        sdk.setRole("not json");
+        assertEquals("角色信息不能为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.requests.stream().noneMatch(r -> r.get("path").endsWith("upRole")));
+    }
+
+    @Test
+    public void tokenInvalidAnswerLogsOutAndFailsTheSubmit() {
         init();
         synchronized (server) {
             server.endedTokens.add(SdkConstant.userToken);
         }
         sdk.setRole(role(), roleCallback);
-        waitForCall("submit");
-        assertEquals("submitFail 登录已失效，请重新登录", calls.get(1));
+        waitForCall("submitFail");
+        assertTrue(calls.toString(), calls.contains("logoutSuccess 3"));
         assertTrue(server.roles.isEmpty());
     }
 

@@ -9,83 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 
-import com.zenrotor.gamesdk.listener.SubmitRoleInfoCallBack;
 import com.zenrotor.gamesdk.listener.TencentRichAuthCallBack;
 import com.zenrotor.gamesdk.listener.TencentRichAuthInitCallback;
 import com.zenrotor.gamesdk.model.PangolinSDKVideo;
-import com.zenrotor.gamesdk.model.RoleInfo;
 import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
-import com.zenrotor.sdkmaster.https.BaseServerCallback;
-import com.zenrotor.sdkmaster.https.LogServerCallback;
 import com.zenrotor.sdkmaster.https.NetworkApi;
-import com.zenrotor.sdkmaster.model.Mem;
-import com.zenrotor.sdkmaster.model.User;
 import com.zenrotor.sdkmaster.ui.activity.FloatMenuWebActivity;
-import com.zenrotor.sdkmaster.ui.activity.SelectShareTypeActivity;
-import com.zenrotor.sdkmaster.ui.view.newloginview.SelectShareView;
 import com.zenrotor.sdkmaster.utils.TencentRichAuth;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 第五个问题里补上的连接与修正 */
 public class MendsTest extends GameTestBase {
-
-    private final SubmitRoleInfoCallBack roleCallback = new SubmitRoleInfoCallBack() {
-        public void submitSuccess() { calls.add("submitSuccess"); }
-        public void submitFail(String msg) { calls.add("submitFail " + msg); }
-    };
-
-    /** 注册一个帐号并经 SDK 登录，返回它的 user_token */
-    private String login(String name) {
-        Mem mem = new Mem();
-        mem.setUsername(name);
-        mem.setPassword("secret1");
-        User[] user = new User[1];
-        NetworkApi.getInstance().reg(mem).enqueue(new BaseServerCallback<User>() {
-            public void onSuccess(User data, String msg) { user[0] = data; }
-        });
-        waitFor(() -> user[0] != null);
-        sdk.sdkloginSuccess(name, "secret1", user[0].fast_login_token, user[0], new LogServerCallback());
-        waitForCall("loginSuccess");
-        return user[0].user_token;
-    }
-
-    private static RoleInfo role(String serverId) {
-        RoleInfo role = new RoleInfo();
-        role.setServer_id(serverId);
-        role.setServer_name("一区");
-        role.setRole_id("r1");
-        role.setRole_name("勇者");
-        role.setRole_level(3);
-        return role;
-    }
-
-    private boolean serverGot(String path) {
-        return server.requests.stream().anyMatch(r -> r.get("path").endsWith(path));
-    }
-
-    @Test
-    public void roleWithoutServerIdOrBadJsonIsRefusedAndNotSent() {
-        init();
-        sdk.setRole(role(null), roleCallback);
-        waitFor(() -> "游戏服务器id不能为空！".equals(ShadowToast.getTextOfLatestToast()));
-        sdk.setRole("not json");
-        assertEquals("角色信息不能为空！", ShadowToast.getTextOfLatestToast());
-        assertFalse(serverGot("upRole"));
-    }
-
-    @Test
-    public void tokenInvalidAnswerLogsTheUserOut() {
-        init();
-        server.endedTokens.add(login("player_09"));
-        sdk.setRole(role("s1"), roleCallback);
-        waitForCall("submitFail");
-        assertTrue(calls.toString(), calls.contains("logoutSuccess 3"));
-    }
 
     @Test
     public void userCentreOaidReportAndPangleVideoAreStarted() {
@@ -111,17 +49,6 @@ public class MendsTest extends GameTestBase {
         Activity screen = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
         waitFor(screen::isFinishing);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void shareButtonsStartQqAndWeChat() {
-        Intent intent = new Intent(game, SelectShareTypeActivity.class).putExtra("msgText", "邀请码 123");
-        Activity screen = Robolectric.buildActivity(SelectShareTypeActivity.class, intent).setup().get();
-        SelectShareView view = (SelectShareView) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        view.btnQQ.performClick();
-        assertEquals("com.tencent.mobileqq", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
-        view.btnWeChat.performClick();
-        assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

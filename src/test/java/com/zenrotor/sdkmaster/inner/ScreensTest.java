@@ -46,14 +46,19 @@ public class ScreensTest extends GameTestBase {
     }
 
     @Test
-    public void shareOpensShareScreenWithText() {
+    public void shareScreenShowsTheTextAndStartsQqOrWeChat() {
         init();
         sdk.share("来玩这个游戏");
         Intent intent = nextStarted();
         assertEquals(SelectShareTypeActivity.class.getName(), intent.getComponent().getClassName());
         SelectShareTypeActivity screen = Robolectric.buildActivity(SelectShareTypeActivity.class, intent).setup().get();
         ViewGroup content = screen.findViewById(android.R.id.content);
-        assertEquals("来玩这个游戏", ((SelectShareView) content.getChildAt(0)).msgText.getText().toString());
+        SelectShareView view = (SelectShareView) content.getChildAt(0);
+        assertEquals("来玩这个游戏", view.msgText.getText().toString());
+        view.btnQQ.performClick();
+        assertEquals("com.tencent.mobileqq", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
+        view.btnWeChat.performClick();
+        assertEquals("com.tencent.mm", shadowOf(screen).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
