@@ -1,5 +1,7 @@
 package com.zenrotor.sdkmaster.https;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 
@@ -45,6 +47,8 @@ public class NetworkApi {
         String baseUrl = getServerUrl();
         serverService = new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                // 回调在主线程（与 Android 上的 Retrofit 相同）
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .client(HttpClientUtils.getInstance()
                                        .getHttpClient())
                 .addConverterFactory(
