@@ -2,19 +2,25 @@
 // stopped by the tests and the example. It answers every ServerService call under /api/v8/ with the Result
 // JSON {"code","msg","data"} from state kept in memory, checks each call's sign, and serves plain pages for
 // the web addresses and the fixed-host paths (api./log./pay.gamesdk.example) that NetworkApi and
-// HttpClientUtils name.
+// HttpClientUtils name. With -Dgamesdk.keystore (the build's hosts file points those names at 127.0.0.1)
+// it also serves the same over HTTPS on 127.0.0.1:443 with that key store's certificate.
 package com.zenrotor.stub;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +33,9 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class SdkServer {
 
@@ -53,6 +62,7 @@ public class SdkServer {
     }
 
     private final HttpServer http;
+    private HttpsServer https; // 固定域名，配置了 gamesdk.keystore 时才有
     private final String clientKey;
     private final String base;
     private final Gson gson = new Gson();
@@ -95,7 +105,33 @@ public class SdkServer {
         reportRule.put("is_pay_report", "1");
         reportRule.put("pay_report_rate", "100");
         http.createContext("/", this::handle);
+        String keyStore = System.getProperty("gamesdk.keystore");
+        if (keyStore != null) {
+            try {
+                https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(sslContext(keyStore, System.getProperty("gamesdk.storepass"))));
+            } catch (IOException e) {
+                http.stop(0); // 不留着占用的端口
+                throw e;
+            }
+            https.createContext("/", this::handle);
+            https.start();
+        }
         http.start();
+    }
+
+    private static SSLContext sslContext(String path, String password) throws IOException {
+        try (FileInputStream in = new FileInputStream(path)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, password.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, password.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static SdkServer start(int port, String clientKey) {
@@ -108,6 +144,7 @@ public class SdkServer {
 
     public void stop() {
         http.stop(0);
+        if (https != null) https.stop(0);
     }
 
     /** 设置强制更新（startup 的 up_info） */

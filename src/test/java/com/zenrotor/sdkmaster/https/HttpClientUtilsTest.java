@@ -1,0 +1,119 @@
+package com.zenrotor.sdkmaster.https;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.game.sdk.db.LoginControl;
+import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
+import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
+import com.zenrotor.gamesdk.listener.OnPayReportListener;
+import com.zenrotor.gamesdk.model.CustomPayParam;
+import com.zenrotor.sdkmaster.inner.GameTestBase;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** 固定域名（api./log./pay.gamesdk.example）经 hosts 文件到本机服务器替身的 HTTPS */
+public class HttpClientUtilsTest extends GameTestBase {
+    private final HttpClientUtils http = HttpClientUtils.getInstance();
+    private final OnPayReportListener rule = info -> calls.add("payReportSuccess " + info.uid + " " + info.productId
+            + " " + info.isReport + info.isPayReport + " " + info.payReportRate);
+
+    private Map<String, String> last(String path) {
+        synchronized (server) {
+            for (int i = server.requests.size() - 1; i >= 0; i--) {
+                if (path.equals(server.requests.get(i).get("path"))) return server.requests.get(i);
+            }
+            return null;
+        }
+    }
+
+    // 请求已到服务器、回调已跑完、主线程的延时任务也跑过
+    private void settle(String path) {
+        waitFor(() -> last(path) != null && http.getHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void adErrorReportReachesLogHostOrFails() {
+        OnCSJErrorReportListener listener = new OnCSJErrorReportListener() {
+            public void reportFailure() { calls.add("reportFailure"); }
+            public void reportSuccess() { calls.add("reportSuccess"); }
+        };
+        http.errorReport("{\"code\":40029}", listener);
+        waitForCall("reportSuccess");
+        assertEquals("{\"code\":40029}", last("/public/index.php/index/test/guanggao_cuowu_log").get("extras_params"));
+        server.stop();
+        http.errorReport("{}", listener);
+        waitForCall("reportFailure");
+    }
+
+    @Test
+    public void pangleRewardReachesServer() {
+        init();
+        http.pangolinSDKReward("{\"reward\":10}", new OnCSJRewardListener() {
+            public void rewardFailure() { calls.add("rewardFailure"); }
+            public void rewardSuccess() { calls.add("rewardSuccess"); }
+        });
+        waitForCall("reward");
+        assertEquals("[initSuccess 200, rewardSuccess]", calls.toString());
+        assertEquals("{\"reward\":10}", last("/api/v8/adReward").get("extras_params"));
+    }
+
+    @Test
+    public void antiStatusStartsAntiScreenOnlyWhenServerSaysSo() {
+        init();
+        http.getAntiStatus("20001", game);
+        settle("/renzhen/checkLoginOk");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        server.antiIsOk = 0;
+        http.getAntiStatus("20002", game);
+        Intent intent = nextStarted();
+        assertEquals("com.xdw.hs.anti", intent.getAction());
+        assertEquals("20002", intent.getStringExtra("uid"));
+    }
+
+    @Test
+    public void reportRuleReachesGameOnlyWhenReportIsOn() {
+        server.reportRule.put("pay_report_rate", "30");
+        http.getReportRule("20001", "p1", rule);
+        waitForCall("payReportSuccess");
+        assertEquals("[payReportSuccess 20001 p1 11 30]", calls.toString());
+        server.reportRule.put("is_report", "0");
+        http.getReportRule("20002", "p2", rule);
+        settle("/g1/getttConfig");
+        assertEquals(1, calls.size());
+    }
+
+    @Test
+    public void adClickActionReachesApiHost() {
+        http.getHuosuActions("2", "20001");
+        waitFor(() -> last("/gameAdClick/getHuosuActions") != null);
+        Map<String, String> p = last("/gameAdClick/getHuosuActions");
+        assertEquals("2 20001 6322 1", p.get("report_type") + " " + p.get("uid") + " " + p.get("productId") + " " + p.get("is_success"));
+    }
+
+    @Test
+    public void alipayDiscountThenPayEvenWhenUnreachable() throws InterruptedException {
+        init();
+        LoginControl.clearLogin(); // 未登录：showPay 的检查把结果交回游戏
+        CustomPayParam param = new CustomPayParam();
+        server.alipayDiscount = "{\"min\":100,\"off\":5}";
+        http.getZhiFuBaoJianMian(param, paymentListener);
+        waitForCall("paymentError");
+        assertEquals(server.alipayDiscount, sdk.zfbData);
+        server.stop();
+        Thread.sleep(300); // showPay 防连点：两次间隔须超过 300ms（真实时钟）
+        http.getZhiFuBaoJianMian(param, paymentListener);
+        waitFor(() -> calls.size() == 3);
+        assertEquals("", sdk.zfbData);
+        assertEquals("paymentError -1", calls.get(2).substring(0, 15));
+    }
+}
