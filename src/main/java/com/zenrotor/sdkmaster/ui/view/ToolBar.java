@@ -111,7 +111,6 @@ public class ToolBar {
         mListener = null;
     }
 
-    // 红点由网络回调设置，可能不在主线程
     public void setWSIMTips(boolean show) {
         setDot(wsimTips, show);
     }
@@ -120,12 +119,7 @@ public class ToolBar {
         setDot(cpTips, show);
     }
 
-    private void setDot(final View dot, final boolean show) {
-        mActivity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                dot.setVisibility(show ? View.VISIBLE : View.GONE);
-            }
-        });
+    private void setDot(View dot, boolean show) {
+        dot.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }
