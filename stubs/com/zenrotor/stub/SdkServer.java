@@ -358,6 +358,10 @@ public class SdkServer {
             }
         }
         String payway = p.getOrDefault("payway", "");
+        if ("alipay".equals(payway) && !alipayDiscount.isEmpty()) { // 支付宝优惠：满 min 减 off
+            Map<?, ?> zfb = gson.fromJson(alipayDiscount, Map.class);
+            if (amount >= ((Number) zfb.get("min")).floatValue()) amount -= ((Number) zfb.get("off")).floatValue();
+        }
         order.put("payway", payway);
         order.put("realAmount", amount);
         Map<String, Object> result = map("order_id", orderId, "real_amount", amount, "status", 1, "ext", "");

@@ -107,6 +107,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
@@ -1039,11 +1041,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             Toast.makeText(mActivity, "商品价格不能为空！", Toast.LENGTH_SHORT).show();
             return false;
         } else {
-            float price = param.getProduct_price();
-            float floatDifference = price * 100 - (int) (price * 100);
-            if (floatDifference > 0) {
+            BigDecimal price = new BigDecimal(String.valueOf(param.getProduct_price()));
+            if (price.scale() > 2) {
                 LogUtils.d("checkPayParams", "价格不合理，多于两位小数,已经去掉");
-                param.setProduct_price((int) (price * 100) / 100f);
+                param.setProduct_price(price.setScale(2, RoundingMode.DOWN).floatValue());
             }
         }
         if (param.getProduct_id() == null) {

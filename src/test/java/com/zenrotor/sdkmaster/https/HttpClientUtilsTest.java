@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.game.sdk.db.LoginControl;
+import com.alipay.sdk.app.PayTask;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
 import com.zenrotor.gamesdk.listener.OnCSJRewardListener;
 import com.zenrotor.gamesdk.listener.OnPayReportListener;
+import com.zenrotor.gamesdk.listener.OnPaymentListener;
 import com.zenrotor.gamesdk.model.CustomPayParam;
+import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
+import com.zenrotor.gamesdk.model.PaymentErrorMsg;
 import com.zenrotor.sdkmaster.inner.GameTestBase;
 
 import java.time.Duration;
@@ -102,18 +105,28 @@ public class HttpClientUtilsTest extends GameTestBase {
 
     @Test
     public void alipayDiscountThenPayEvenWhenUnreachable() throws InterruptedException {
+        PayTask.setPaid(false);
         init();
-        LoginControl.clearLogin(); // 未登录：showPay 的检查把结果交回游戏
+        login(0f);
         CustomPayParam param = new CustomPayParam();
-        server.alipayDiscount = "{\"min\":100,\"off\":5}";
-        http.getZhiFuBaoJianMian(param, paymentListener);
+        param.setCp_order_id("cp-zfb");
+        param.setProduct_price(12f);
+        param.setProduct_id("p1");
+        param.setProduct_name("钻石");
+        server.alipayDiscount = "{\"min\":10,\"off\":2}";
+        http.getZhiFuBaoJianMian(param, new OnPaymentListener() {
+            public void paymentSuccess(PaymentCallbackInfo info) { calls.add("paymentSuccess " + info.money); }
+            public void paymentError(PaymentErrorMsg msg) { calls.add("paymentError " + msg.msg + " " + msg.money); }
+        });
+        click(payPage(), "支付宝（立减2.00元）"); // 满 10 减 2：插件拿到 10 元
         waitForCall("paymentError");
+        assertEquals("paymentError 用户取消支付 10.0", calls.get(calls.size() - 1));
         assertEquals(server.alipayDiscount, sdk.zfbData);
         server.stop();
         Thread.sleep(300); // showPay 防连点：两次间隔须超过 300ms（真实时钟）
         http.getZhiFuBaoJianMian(param, paymentListener);
-        waitFor(() -> calls.size() == 3);
+        waitFor(() -> calls.size() == 4);
         assertEquals("", sdk.zfbData);
-        assertEquals("paymentError -1", calls.get(2).substring(0, 15));
+        assertEquals("paymentError -1", calls.get(3).substring(0, 15));
     }
 }

@@ -1,11 +1,15 @@
 package com.zenrotor.sdkmaster.inner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.zenrotor.gamesdk.listener.OnInitSdkListener;
 import com.zenrotor.gamesdk.listener.OnLoginListener;
@@ -15,6 +19,11 @@ import com.zenrotor.gamesdk.model.LoginErrorMsg;
 import com.zenrotor.gamesdk.model.LogincallBack;
 import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
 import com.zenrotor.gamesdk.model.PaymentErrorMsg;
+import com.zenrotor.sdkmaster.https.BaseServerCallback;
+import com.zenrotor.sdkmaster.https.LogServerCallback;
+import com.zenrotor.sdkmaster.model.Mem;
+import com.zenrotor.sdkmaster.model.User;
+import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 import com.zenrotor.stub.SdkServer;
 
 import java.util.ArrayList;
@@ -91,5 +100,42 @@ public abstract class GameTestBase {
     protected Intent nextStarted() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected void login(float ptb) {
+        SdkServer.Account a = new SdkServer.Account();
+        a.memId = "30001";
+        a.username = "payer";
+        a.password = "123456";
+        a.ptb = ptb;
+        server.accounts.put(a.username, a);
+        Mem mem = new Mem();
+        mem.setUsername(a.username);
+        mem.setPassword(a.password);
+        sdk.MTLogin(mem, new BaseServerCallback<User>() {
+            public void onSuccess(User u, String msg) {
+                sdk.sdkloginSuccess(a.username, a.password, u.fast_login_token, u, new LogServerCallback());
+            }
+        });
+        waitForCall("loginSuccess");
+    }
+
+    protected MasterActivity payPage() {
+        Intent intent = nextStarted();
+        assertEquals("com.xdw.hs.pay", intent.getAction());
+        return Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
+    }
+
+    protected void click(MasterActivity page, String text) {
+        ViewGroup root = (ViewGroup) page.findViewById(android.R.id.content);
+        ViewGroup box = (ViewGroup) root.getChildAt(0);
+        for (int i = 0; i < box.getChildCount(); i++) {
+            View v = box.getChildAt(i);
+            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 }

@@ -4,26 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.alipay.sdk.app.PayTask;
 import com.game.sdk.db.LoginControl;
 import com.zenrotor.gamesdk.listener.OnCheckUserOrderListener;
 import com.zenrotor.gamesdk.model.CustomPayParam;
-import com.zenrotor.sdkmaster.https.BaseServerCallback;
-import com.zenrotor.sdkmaster.https.LogServerCallback;
-import com.zenrotor.sdkmaster.model.Mem;
 import com.zenrotor.sdkmaster.model.QueryOrderInfo;
-import com.zenrotor.sdkmaster.model.User;
 import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
-import com.zenrotor.stub.SdkServer;
+
+import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,9 +102,13 @@ public class PayTest extends GameTestBase {
     public void priceIsCutToTwoDecimals() {
         init();
         login(0f);
-        pay("cp-cut", 6.129f);
+        pay("cp-keep", 18.8f); // 两位小数以内：原样
         payPage();
-        assertEquals(6.12f, (Float) server.orders.values().iterator().next().get("realAmount"), 0.0001f);
+        pay("cp-cut", 19.987f); // 多于两位：去掉
+        payPage();
+        for (Map<String, Object> order : server.orders.values()) {
+            assertEquals("cp-keep".equals(order.get("cp_order_id")) ? 18.8f : 19.98f, (Float) order.get("realAmount"), 0.0001f);
+        }
     }
 
     @Test
@@ -148,42 +144,5 @@ public class PayTest extends GameTestBase {
             throw new RuntimeException(e);
         }
         sdk.showPay(param(cpOrderId, price), paymentListener);
-    }
-
-    private void login(float ptb) {
-        SdkServer.Account a = new SdkServer.Account();
-        a.memId = "30001";
-        a.username = "payer";
-        a.password = "123456";
-        a.ptb = ptb;
-        server.accounts.put(a.username, a);
-        Mem mem = new Mem();
-        mem.setUsername(a.username);
-        mem.setPassword(a.password);
-        sdk.MTLogin(mem, new BaseServerCallback<User>() {
-            public void onSuccess(User u, String msg) {
-                sdk.sdkloginSuccess(a.username, a.password, u.fast_login_token, u, new LogServerCallback());
-            }
-        });
-        waitForCall("loginSuccess");
-    }
-
-    private MasterActivity payPage() {
-        Intent intent = nextStarted();
-        assertEquals("com.xdw.hs.pay", intent.getAction());
-        return Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
-    }
-
-    private void click(MasterActivity page, String text) {
-        ViewGroup root = (ViewGroup) page.findViewById(android.R.id.content);
-        ViewGroup box = (ViewGroup) root.getChildAt(0);
-        for (int i = 0; i < box.getChildCount(); i++) {
-            View v = box.getChildAt(i);
-            if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }

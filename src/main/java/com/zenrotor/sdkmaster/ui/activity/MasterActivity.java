@@ -37,6 +37,9 @@ import com.zenrotor.sdkpay.pay.IPayListener;
 
 import java.util.Locale;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 登录（com.xdw.hs.login）、支付（com.xdw.hs.pay）、防沉迷提示（com.xdw.hs.anti）三个界面
  */
@@ -179,9 +182,13 @@ public class MasterActivity extends FragmentActivity implements AccountRegisterF
         if (data.getPayways() == null) {
             return;
         }
+        float alipayOff = alipayOff();
         for (final PayPageResultBean.PayWay payWay : data.getPayways()) {
             Button button = new Button(this);
             button.setText(payWay.getName());
+            if ("alipay".equals(payWay.getId()) && alipayOff > 0) {
+                button.setText(payWay.getName() + "（立减" + String.format(Locale.US, "%.2f", alipayOff) + "元）");
+            }
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -189,6 +196,16 @@ public class MasterActivity extends FragmentActivity implements AccountRegisterF
                 }
             });
             root.addView(button, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
+        }
+    }
+
+    // 支付宝优惠（HttpClientUtils.getZhiFuBaoJianMian 存入 zfbData，如 {"min":10,"off":2}）：金额满 min 元减 off 元，实付以服务器为准
+    private float alipayOff() {
+        try {
+            JSONObject zfb = new JSONObject(InnerSdkManager.getInstance().zfbData);
+            return money >= zfb.getDouble("min") ? (float) zfb.getDouble("off") : 0f;
+        } catch (JSONException e) {
+            return 0f;
         }
     }
 
