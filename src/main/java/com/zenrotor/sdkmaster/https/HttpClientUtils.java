@@ -252,6 +252,7 @@ public class HttpClientUtils {
                     if (code.equals("0")) {
                         if (is_ok.equals("0")) {
                             //需要开启sdk实名认证 0 ：开启
+                            InnerSdkManager.getInstance().antiMsg = msg;
                             InnerSdkManager.getInstance().anti(context, uid);
                         }
                     }

@@ -76,6 +76,20 @@ public class JSCommonApi {
         });
     }
 
+    // 实名页交回实名结果（JSON：status、realName、id_card、birthday），结束登录
+    @JavascriptInterface
+    public void authResult(final String authInfoJson) {
+        Log.d(TAG, "authResult " + authInfoJson);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (userHandler != null) {
+                    userHandler.authResult(authInfoJson);
+                }
+            }
+        });
+    }
+
     @JavascriptInterface
     public void payResult(final String orderId, final String publicKey, final String signData, final String signature) {
         Log.d(TAG, "payResult orderId=" + orderId);

@@ -1,7 +1,7 @@
 package com.zenrotor.sdkweb.view;
 
 /**
- * 页面脚本发起的用户操作（用户中心）
+ * 页面脚本发起的用户操作（用户中心、实名页）
  */
 public interface IUserHandler {
 
@@ -10,4 +10,6 @@ public interface IUserHandler {
     void switchAccount();
 
     void closeWeb();
+
+    void authResult(String authInfoJson);
 }

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.zenrotor.gamesdk.listener.OnCSJErrorReportListener;
@@ -16,11 +18,13 @@ import com.zenrotor.gamesdk.model.CustomPayParam;
 import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
 import com.zenrotor.gamesdk.model.PaymentErrorMsg;
 import com.zenrotor.sdkmaster.inner.GameTestBase;
+import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 
 import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** 固定域名（api./log./pay.gamesdk.example）经 hosts 文件到本机服务器替身的 HTTPS */
@@ -77,10 +81,14 @@ public class HttpClientUtilsTest extends GameTestBase {
         settle("/renzhen/checkLoginOk");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         server.antiIsOk = 0;
+        server.antiMsg = "请先完成实名认证";
         http.getAntiStatus("20002", game);
         Intent intent = nextStarted();
         assertEquals("com.xdw.hs.anti", intent.getAction());
         assertEquals("20002", intent.getStringExtra("uid"));
+        MasterActivity notice = Robolectric.buildActivity(MasterActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(server.antiMsg, ((TextView) root.getChildAt(0)).getText().toString());
     }
 
     @Test

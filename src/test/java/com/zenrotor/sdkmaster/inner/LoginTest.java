@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import com.game.sdk.db.impl.UserLoginInfodao;
 import com.zenrotor.gamesdk.R;
+import com.zenrotor.gamesdk.listener.OnLoginListener;
+import com.zenrotor.gamesdk.model.LoginErrorMsg;
+import com.zenrotor.gamesdk.model.LogincallBack;
 import com.zenrotor.sdkmaster.https.BaseServerCallback;
 import com.zenrotor.sdkmaster.model.Oauth;
 import com.zenrotor.sdkmaster.model.Sms;
@@ -23,6 +28,7 @@ import com.zenrotor.sdkmaster.model.User;
 import com.zenrotor.sdkmaster.ui.activity.FloatMenuWebActivity;
 import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 import com.zenrotor.sdkmaster.ui.view.ToolBar;
+import com.zenrotor.sdkweb.js.JSCommonApi;
 import com.zenrotor.stub.SdkServer;
 
 import java.lang.reflect.Field;
@@ -158,6 +164,28 @@ public class LoginTest extends GameTestBase {
         ViewGroup root = (ViewGroup) ((ViewGroup) notice.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("未成年人当前时段不可游戏", ((TextView) root.getChildAt(0)).getText().toString());
         assertEquals("[]", calls.toString());
+    }
+
+    @Test
+    public void realNamePageFinishesTheLoginThroughTheBridge() throws Exception {
+        server.authStatus = 0;
+        addAccount("780", "player04", "secret4");
+        submit(openLogin(true), "player04", "secret4");
+        Intent intent = nextStarted();
+        assertEquals(FloatMenuWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("[]", calls.toString());
+        sdk.addLoginListener(new OnLoginListener() {
+            public void loginSuccess(LogincallBack back) { calls.add("loginSuccess " + back.mem_id + " " + back.authInfo.isAuthentication); }
+            public void loginError(LoginErrorMsg msg) { calls.add("loginError " + msg.code); }
+        });
+        FloatMenuWebActivity page = Robolectric.buildActivity(FloatMenuWebActivity.class, intent).setup().get();
+        Field webview = FloatMenuWebActivity.class.getDeclaredField("webview");
+        webview.setAccessible(true);
+        JSCommonApi huo = (JSCommonApi) shadowOf((WebView) webview.get(page)).getJavascriptInterface("huo");
+        huo.authResult("{\"status\":2,\"realName\":\"张三\",\"id_card\":\"110101200001011234\",\"birthday\":\"20000101\"}");
+        waitForCall("loginSuccess");
+        assertEquals("[loginSuccess 780 true]", calls.toString());
+        assertTrue(page.isFinishing());
     }
 
     @Test
