@@ -5,14 +5,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.core.component.reward.timing.ActiveTimer;
 import com.zenrotor.gamesdk.listener.TTInitCallBack;
@@ -22,6 +22,7 @@ import com.zenrotor.sdkmaster.https.FileDownloader;
 import com.zenrotor.sdkmaster.utils.ViewUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,18 +46,30 @@ import org.robolectric.shadows.ShadowToast;
 public class SdkPartsTest {
 
     @Test
-    public void viewIsSavedToTheAlbumOncePermissionIsGranted() {
+    public void viewIsSavedToTheAlbumOncePermissionIsGranted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         View view = new View(app);
         view.layout(0, 0, 120, 60);
 
         ViewUtil.applyStoragePermissionAndSavePic(view, "player_01");
 
-        ShadowContentResolver resolver = shadowOf(app.getContentResolver());
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, resolver.getInsertStatements().get(0).getUri());
+        // 未授权：打开权限页，在页上授权
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(UtilsTransActivity.class.getName(), ask.getComponent().getClassName());
+        UtilsTransActivity screen = Robolectric.buildActivity(UtilsTransActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]); // 全部 PERMISSION_GRANTED (0)
+        shadowOf(Looper.getMainLooper()).idle();
+
         assertEquals("账号已保存到手机", ShadowToast.getTextOfLatestToast());
+        Intent scan = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        try (InputStream picture = app.getContentResolver().openInputStream(scan.getData())) {
+            assertEquals("ffd8", String.format("%02x%02x", picture.read(), picture.read())); // JPEG
+        }
     }
 
     @Test

@@ -102,6 +102,14 @@ public class RewardVideoActivity extends Activity {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                // 奖励验证通过：关闭时把奖励交回游戏的 onActivityResult
+                if (rewardVerify) {
+                    Intent data = new Intent();
+                    data.putExtra("rewardVerify", rewardVerify);
+                    data.putExtra("rewardAmount", rewardAmount);
+                    data.putExtra("rewardName", rewardName);
+                    setResult(RESULT_OK, data);
+                }
             }
 
             @Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -162,7 +163,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     public static final int TYPE_SWITCH_ACCOUNT = 2;
     public static final int TYPE_TOKEN_INVALID = 3;
 
-    private static final String savePath = "/sdcard/updateAPK/";
+    private static final String savePath = Environment.getExternalStorageDirectory() + "/updateAPK/";
     private static final String saveFileName = savePath + "app_sdjtest.apk";
 
     private static boolean paying = false;

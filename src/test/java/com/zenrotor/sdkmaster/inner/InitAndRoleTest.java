@@ -1,6 +1,8 @@
 package com.zenrotor.sdkmaster.inner;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -23,7 +26,11 @@ import com.zenrotor.sdkjar.util.local.preference.AppPreference;
 import com.zenrotor.sdkmaster.SdkConstant;
 import com.zenrotor.sdkmaster.utils.TencentRichAuth;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -87,11 +94,16 @@ public class InitAndRoleTest extends GameTestBase {
             TextView desc = (TextView) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
             assertEquals("新版本：修复闪退", desc.getText().toString());
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            // 下载结束（成功装包或失败提示）都关掉弹窗
-            waitFor(() -> !dialog.isShowing());
-            synchronized (server) {
-                assertTrue(server.requests.stream().anyMatch(r -> apk.equals(r.get("path"))));
+            // 下载完：包在外部存储 updateAPK/ 下，交给系统安装
+            waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+            Intent install = shadowOf(game).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
+            File file = new File(install.getData().getPath());
+            assertEquals("updateAPK", file.getParentFile().getName());
+            try (InputStream served = new URL("http://127.0.0.1:18080" + apk).openStream()) {
+                assertArrayEquals(served.readAllBytes(), Files.readAllBytes(file.toPath()));
             }
+            assertFalse(dialog.isShowing());
             assertTrue(calls.isEmpty());
         } finally {
             // 强制更新不结束初始化（等装新包）：放开，免得挡住后面的测试

@@ -2,7 +2,9 @@ package com.zenrotor.sdkmaster.inner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,6 +17,7 @@ import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class RewardVideoTest extends GameTestBase {
 
@@ -43,6 +46,12 @@ public class RewardVideoTest extends GameTestBase {
         Intent intent = nextStarted();
         assertEquals(RewardVideoActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("role-7", intent.getStringExtra("extra"));
+        RewardVideoActivity video = Robolectric.buildActivity(RewardVideoActivity.class, intent).setup().get();
+        waitFor(video::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        Intent reward = shadowOf(video).getResultIntent();
+        assertEquals("true 500 rewardname", reward.getBooleanExtra("rewardVerify", false) + " "
+                + reward.getIntExtra("rewardAmount", 0) + " " + reward.getStringExtra("rewardName"));
 
         calls.clear();
         GroMoreADManager ads = GroMoreADManager.getInstance();
