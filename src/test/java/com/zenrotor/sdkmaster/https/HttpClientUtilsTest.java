@@ -116,11 +116,7 @@ public class HttpClientUtilsTest extends GameTestBase {
         PayTask.setPaid(false);
         init();
         login(0f);
-        CustomPayParam param = new CustomPayParam();
-        param.setCp_order_id("cp-zfb");
-        param.setProduct_price(12f);
-        param.setProduct_id("p1");
-        param.setProduct_name("钻石");
+        CustomPayParam param = param("cp-zfb", 12f);
         server.alipayDiscount = "{\"min\":10,\"off\":2}";
         http.getZhiFuBaoJianMian(param, new OnPaymentListener() {
             public void paymentSuccess(PaymentCallbackInfo info) { calls.add("paymentSuccess " + info.money); }

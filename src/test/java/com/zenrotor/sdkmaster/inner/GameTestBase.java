@@ -15,6 +15,7 @@ import com.zenrotor.gamesdk.listener.OnInitSdkListener;
 import com.zenrotor.gamesdk.listener.OnLoginListener;
 import com.zenrotor.gamesdk.listener.OnLogoutListener;
 import com.zenrotor.gamesdk.listener.OnPaymentListener;
+import com.zenrotor.gamesdk.model.CustomPayParam;
 import com.zenrotor.gamesdk.model.LoginErrorMsg;
 import com.zenrotor.gamesdk.model.LogincallBack;
 import com.zenrotor.gamesdk.model.PaymentCallbackInfo;
@@ -100,6 +101,15 @@ public abstract class GameTestBase {
     protected Intent nextStarted() {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected CustomPayParam param(String cpOrderId, float price) {
+        CustomPayParam p = new CustomPayParam();
+        p.setCp_order_id(cpOrderId);
+        p.setProduct_price(price);
+        p.setProduct_id("p1");
+        p.setProduct_name("钻石");
+        return p;
     }
 
     protected void login(float ptb) {

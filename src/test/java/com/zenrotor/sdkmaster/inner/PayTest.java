@@ -9,7 +9,6 @@ import android.content.pm.ApplicationInfo;
 import com.alipay.sdk.app.PayTask;
 import com.game.sdk.db.LoginControl;
 import com.zenrotor.gamesdk.listener.OnCheckUserOrderListener;
-import com.zenrotor.gamesdk.model.CustomPayParam;
 import com.zenrotor.sdkmaster.model.QueryOrderInfo;
 import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 
@@ -125,15 +124,6 @@ public class PayTest extends GameTestBase {
         } finally {
             info.metaData.putString("HS_DYXXB", "false");
         }
-    }
-
-    private CustomPayParam param(String cpOrderId, float price) {
-        CustomPayParam p = new CustomPayParam();
-        p.setCp_order_id(cpOrderId);
-        p.setProduct_price(price);
-        p.setProduct_id("p1");
-        p.setProduct_name("钻石");
-        return p;
     }
 
     // 两次支付至少相隔 300 毫秒

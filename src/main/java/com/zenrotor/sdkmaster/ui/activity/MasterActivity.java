@@ -185,10 +185,11 @@ public class MasterActivity extends FragmentActivity implements AccountRegisterF
         float alipayOff = alipayOff();
         for (final PayPageResultBean.PayWay payWay : data.getPayways()) {
             Button button = new Button(this);
-            button.setText(payWay.getName());
+            String name = payWay.getName();
             if ("alipay".equals(payWay.getId()) && alipayOff > 0) {
-                button.setText(payWay.getName() + "（立减" + String.format(Locale.US, "%.2f", alipayOff) + "元）");
+                name += "（立减" + String.format(Locale.US, "%.2f", alipayOff) + "元）";
             }
+            button.setText(name);
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
