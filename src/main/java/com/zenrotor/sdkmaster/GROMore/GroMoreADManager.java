@@ -186,7 +186,7 @@ public class GroMoreADManager {
                     @Override
                     public void onRewardArrived(boolean isRewardValid, int rewardCode, Bundle bundle) {
                         onGMAdRewardListener.onRewardArrived(isRewardValid, rewardCode, bundle);
-                        reportAdEvent(isRewardValid, rewardCode, "", EventManager.EVENT_AD_REWARDED);
+                        reportAdEvent(isRewardValid, bundle.getInt("reward_amount"), "", EventManager.EVENT_AD_REWARDED);
                     }
 
 
@@ -211,6 +211,9 @@ public class GroMoreADManager {
                 loadAdWithCallback(mActivity, mAdUnitId, mExtra, mOrientation, onGMAdLoadRewardListener);
                 onGMAdRewardListener.onVideoError();
             }
+        } else if (mActivity == null) {
+            // 从未加载过：没有页面和广告位可重新加载，只告诉调用方
+            onGMAdRewardListener.onVideoError();
         } else {
             // If nothing is loaded yet, a load is started and the caller gets onVideoError at
             // once; this call does not wait for the ad.

@@ -81,6 +81,7 @@ public class RewardVideoActivity extends Activity {
         mRewardListener = new OnGMAdRewardListener() {
             @Override
             public void onAdShow() {
+                hideLoadingDialog();
             }
 
             @Override
@@ -98,6 +99,7 @@ public class RewardVideoActivity extends Activity {
 
             @Override
             public void onVideoError() {
+                goToMainActivity();
             }
 
             @Override
@@ -168,6 +170,7 @@ public class RewardVideoActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        hideLoadingDialog();
         super.onDestroy();
     }
 

@@ -42,6 +42,7 @@ public class FileDownloader {
                     Log.d("FileDownloader", "File download " + (success ? "succeeded" : "failed"));
                 } else {
                     Log.e("FileDownloader", "File download failed: " + response.message());
+                    response.close();
                 }
             }
         });

@@ -192,7 +192,7 @@ public class HttpClientUtils {
 
 
                 int code = response.code();
-
+                response.close();
 
                 if (code == 200) {
                     listener1.rewardSuccess();
@@ -382,7 +382,7 @@ public class HttpClientUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 Log.i("postPayHttp", response.toString());
-
+                response.close();
             }
         });
     }

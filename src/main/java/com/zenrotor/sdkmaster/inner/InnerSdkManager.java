@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.baidu.mobads.action.BaiduAction;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
@@ -200,6 +201,9 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     Logger.e("down", "fail");
                     DialogSDKUpdateUtil.dismissDialog();
                     Toast.makeText(mActivity, "更新失败，下次更新", Toast.LENGTH_SHORT).show();
+                    // 下次再更新：本次照常初始化成功
+                    initSuccess = true;
+                    onInitSuccess("200", "初始化成功！");
                     break;
                 case SDK_DOWN_SUCCESS:
                     Logger.e("down", "success");
@@ -245,6 +249,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                InputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
                     connection.setConnectTimeout(5000);
@@ -253,13 +259,13 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     connection.connect();
                     if (connection.getResponseCode() == 200) {
                         int contentLength = connection.getContentLength();
-                        InputStream inputStream = connection.getInputStream();
+                        inputStream = connection.getInputStream();
                         File dir = new File(savePath);
                         if (!dir.exists()) {
                             dir.mkdir();
                         }
                         File apkFile = new File(saveFileName);
-                        FileOutputStream outputStream = new FileOutputStream(apkFile);
+                        outputStream = new FileOutputStream(apkFile);
                         byte[] buffer = new byte[1024];
                         int count = 0;
                         while (true) {
@@ -276,7 +282,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                             outputStream.write(buffer, 0, read);
                         }
                     }
+                    // 非 200：下载失败
+                    mainHandler.sendEmptyMessage(SDK_DOWN_FAIL);
                 } catch (Exception e) {
+                    CloseUtils.closeIOQuietly(inputStream, outputStream);
                     mainHandler.sendEmptyMessage(SDK_DOWN_FAIL);
                     e.printStackTrace();
                 }
@@ -602,8 +611,10 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     if (2 == data.getToggle() && !isSwitchSoInit) {
                         SdkNative.resetInstall(mActivity);
                         nativeInit(true);
+                        return;
                     }
-                    if (up_info != null && 1 == up_info.getUp_status()) {
+                    // 没有下载地址时不更新，照常初始化
+                    if (up_info != null && 1 == up_info.getUp_status() && !TextUtils.isEmpty(up_info.getUrl())) {
                         if (!TextUtils.isEmpty(up_info.getUrl())) {
                             final String contents = up_info.getContent();
                             setContent(contents);

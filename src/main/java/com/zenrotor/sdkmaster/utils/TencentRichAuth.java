@@ -137,8 +137,8 @@ public class TencentRichAuth {
                 .setPrivacyNavTextSize(15)
                 .setPrivacyNavReturnBackClauseLayoutResID(RUtils.layout(mActivity.getApplicationContext(), "title_layout"))
                 .setAuthPageWindowMode(true)
-                .setAuthPageWindowWith(mScreenHeightDp)
-                .setAuthPageWindowHight(mScreenWidthDp)
+                .setAuthPageWindowWith(mScreenWidthDp)
+                .setAuthPageWindowHight(mScreenHeightDp)
                 .setAuthPageWindowOffsetX(0)
                 .setAuthPageWindowOffsetY(0)
                 .setAuthPageWindowThemeId(RUtils.style(mActivity, "loginDialog"))
@@ -222,10 +222,10 @@ public class TencentRichAuth {
         // The authorization page is drawn inside this layout. "cmcc_ouath_navi_return",
         // "cmcc_ouath_state_text" and "cmcc_ouath_other_way" must exist in the inflated layout, or
         // findViewById returns null and the calls below throw.
-        content.setBackgroundResource(RUtils.drawable(mActivity,"dialog_page_background"));
         content.setLayoutParams(contentParams);
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(contentViewId, content, false);
+        layout.setBackgroundResource(RUtils.drawable(mActivity,"dialog_page_background"));
         ImageView IvReturn = (ImageView) layout.findViewById(RUtils.id(context.getApplicationContext(),"cmcc_ouath_navi_return"));
         Log.d("IvReturn", "IvReturn:" + IvReturn);
         IvReturn.setOnClickListener(new View.OnClickListener() {
@@ -478,9 +478,8 @@ public class TencentRichAuth {
                     isInit = false;
                     initFailureMsg = msg + "\n";
                     try {
-                        // The message is parsed the same way as for pre-login, so a failure text
-                        // without "code" or "msg" ends in a RuntimeException. The raw text set
-                        // just above is kept only if parsing never reaches the reassignment.
+                        // The message is parsed the same way as for pre-login. A failure text that
+                        // is not JSON or lacks "code" or "msg" keeps the raw text set just above.
                         JSONObject json = new JSONObject(msg);
                         String code = json.getString("code");
                         String accessToken = json.getString("msg");
@@ -488,7 +487,7 @@ public class TencentRichAuth {
                         Log.d("RichAuth init code == ", code);
                         Log.d("RichAuth init msg == ", accessToken);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     Log.d("RichAuth", "onInitFailure :" + msg);
                     if (tencentRichAuthInitCallback != null) {
@@ -528,9 +527,8 @@ public class TencentRichAuth {
                     }
 
                     try {
-                        // The message must be JSON with both "code" and "msg" fields. Otherwise
-                        // getString throws, and the catch rethrows it as a RuntimeException on the
-                        // callback thread.
+                        // The message is reformatted only when it is JSON with both "code" and
+                        // "msg" fields. Otherwise the raw text stored above is kept.
                         JSONObject json = new JSONObject(msg);
                         String code = json.getString("code");
                         String accessToken = json.getString("msg");
@@ -538,7 +536,7 @@ public class TencentRichAuth {
                         Log.d("RichAuth init code == ", code);
                         Log.d("RichAuth init msg == ", accessToken);
                     } catch (JSONException e) {
-                        throw new RuntimeException(e);
+                        e.printStackTrace();
                     }
                     RichLogUtil.e("预登录失败:" + msg);
 

@@ -45,7 +45,7 @@ public class ViewUtil {
         int h = v.getHeight();
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(bmp);
-        v.layout(0, 0, w, h);
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
         v.draw(c);
         return bmp;
     }
@@ -61,6 +61,10 @@ public class ViewUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
+        }
+        if (url == null) {
+            Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
             return;
         }
         try {

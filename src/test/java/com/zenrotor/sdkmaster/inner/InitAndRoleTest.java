@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,6 +112,36 @@ public class InitAndRoleTest extends GameTestBase {
             f.setAccessible(true);
             f.set(sdk, false);
         }
+    }
+
+    @Test
+    public void forcedUpdateThatCannotDownloadStillFinishesInit() {
+        // 下载地址回 404：提示下次更新，本次照常初始化成功
+        server.setUpdate("http://127.0.0.1:18080/updateAPK/missing.apk", "新版本");
+        sdk.initYLSdk(game, new OnInitSdkListener() {
+            public void initSuccess(String code, String msg) { calls.add("initSuccess " + code); }
+            public void initError(String code, String msg) { calls.add("initError " + code); }
+        });
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForCall("init");
+        assertEquals(Arrays.asList("initSuccess 200"), calls);
+        assertEquals("更新失败，下次更新", ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void toggleTwoRestartsInitAndSucceedsOnce() throws Exception {
+        server.toggle = 2;
+        init();
+        waitFor(() -> server.requests.stream().filter(r -> r.get("path").endsWith("startup")).count() == 2);
+        // 第二次 startup 的答复也处理完
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("initSuccess 200"), calls);
     }
 
     @Test

@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
 import com.game.sdk.db.LoginControl;
 import com.zenrotor.gamesdk.listener.OnCheckUserOrderListener;
 import com.zenrotor.sdkmaster.model.QueryOrderInfo;
+import com.zenrotor.sdkmaster.ui.activity.FloatMenuWebActivity;
 import com.zenrotor.sdkmaster.ui.activity.MasterActivity;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +117,31 @@ public class PayTest extends GameTestBase {
         for (Map<String, Object> order : server.orders.values()) {
             assertEquals("cp-keep".equals(order.get("cp_order_id")) ? 18.8f : 19.98f, (Float) order.get("realAmount"), 0.0001f);
         }
+    }
+
+    @Test
+    public void weChatPayQueriesTheOrderOnceAfterReturning() throws Exception {
+        ResolveInfo weChat = new ResolveInfo();
+        weChat.activityInfo = new ActivityInfo();
+        weChat.activityInfo.packageName = "com.tencent.mm";
+        weChat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")), weChat);
+        init();
+        login(0f);
+        pay("cp-wx", 6f);
+        click(payPage(), "微信支付");
+        Intent intent = nextStarted();
+        assertEquals("com.xdw.hs.wxpay", intent.getAction());
+        ActivityController<FloatMenuWebActivity> page = Robolectric.buildActivity(FloatMenuWebActivity.class, intent).setup();
+        page.pause().windowFocusChanged(false); // 去微信付款
+        server.markPaid(intent.getStringExtra("orderId"));
+        page.resume().windowFocusChanged(true);
+        page.windowFocusChanged(false).windowFocusChanged(true); // 回来后又失焦一次
+        waitForCall("paymentSuccess");
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, server.requests.stream().filter(r -> r.get("path").endsWith("queryOrder")).count());
+        assertTrue(page.get().isFinishing());
     }
 
     @Test

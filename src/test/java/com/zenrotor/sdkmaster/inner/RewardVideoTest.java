@@ -1,6 +1,7 @@
 package com.zenrotor.sdkmaster.inner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import com.zenrotor.gamesdk.model.PangolinSDKVideo;
 import com.zenrotor.sdkmaster.GROMore.GroMoreADManager;
 import com.zenrotor.sdkmaster.GROMore.RewardVideoActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RewardVideoTest extends GameTestBase {
 
@@ -69,5 +72,23 @@ public class RewardVideoTest extends GameTestBase {
         ads.showRewardAd(rewardListener, "role-7");
         assertEquals(Arrays.asList("videoError"), calls);
         waitForCall("cached");
+    }
+
+    @Test
+    public void videoErrorsReachTheCallerAndCloseTheScreen() throws Exception {
+        // 从未加载过就播：只回 onVideoError
+        new GroMoreADManager().showRewardAd(rewardListener, "role-7");
+        assertEquals(Arrays.asList("videoError"), calls);
+
+        // 广告报视频出错：收起转圈并关掉页面
+        init();
+        Intent intent = new Intent(game, RewardVideoActivity.class).putExtra("extra", "role-7");
+        RewardVideoActivity video = Robolectric.buildActivity(RewardVideoActivity.class, intent).create().get();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Field listener = RewardVideoActivity.class.getDeclaredField("mRewardListener");
+        listener.setAccessible(true);
+        ((OnGMAdRewardListener) listener.get(video)).onVideoError();
+        assertTrue(video.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -87,6 +87,10 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
         webview.onResume();
 
         if ((iswxPay || isotPay) && wxQuery) {
+            // 只查一次单：之后再失焦、暂停都不再查
+            wxQuery = false;
+            iswxPay = false;
+            isotPay = false;
             Toast.makeText(this, "查询支付结果...", Toast.LENGTH_SHORT).show();
             handler.postDelayed(new Runnable() {
                 @Override
