@@ -91,6 +91,10 @@ public class SdkDLManager {
             e.printStackTrace();
             return false;
         }
+        // 插件信息为空
+        if (map == null) {
+            return false;
+        }
 
         TreeMap<Integer, String> sortedMap = sortPlugin(map);
 
@@ -122,6 +126,10 @@ public class SdkDLManager {
 
 
         LogUtils.d("加载完所有插件");
+        // 没有类型 200 及以上的插件：无 classloader 可交给宿主
+        if (parentPlugin == null) {
+            return false;
+        }
 
         // Hands over the class loader of the highest-typed plugin of type 200 or above.
         ReflectUtils.reflect(sdkHostApiCls).method("initHostLinkPlugin", parentPlugin.classLoader);

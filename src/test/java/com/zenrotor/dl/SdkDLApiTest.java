@@ -50,6 +50,16 @@ public class SdkDLApiTest {
     }
 
     @Test
+    public void onlyHostPluginsGiveFalse() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getFilesDir().getParentFile(), "YLsdkv8");
+        dir.mkdirs();
+        new File(dir, "core").createNewFile();
+        // 没有类型 200 及以上的插件，交不出 classloader
+        assertFalse(SdkDLApi.loadAllPlugin(app, "{\"core\":{\"type\":100}}", HostApi.class));
+    }
+
+    @Test
     public void badPluginJsonGivesFalse() {
         assertFalse(SdkDLApi.loadAllPlugin(RuntimeEnvironment.getApplication(), "{\"core\":", HostApi.class));
     }

@@ -100,6 +100,10 @@ public class AlipayImpl extends IHuoPay {
             if (TextUtils.equals(resultStatus, "9000")) {
                 if(iPayListener!=null)  iPayListener.paySuccess(orderId, mMoney);
             } else if (TextUtils.equals(resultStatus, "8000")) {
+                // 支付处理中：二次查单
+                queryOrder = true;
+                if(iPayListener!=null) iPayListener.payFail(orderId, mMoney, queryOrder,"支付失败");
+            } else if (!TextUtils.equals(resultStatus, "6001")) {
                 if(iPayListener!=null) iPayListener.payFail(orderId, mMoney, queryOrder,"支付失败");
             } else {
                 if(iPayListener!=null) iPayListener.payFail(orderId, mMoney, queryOrder,"用户取消支付");

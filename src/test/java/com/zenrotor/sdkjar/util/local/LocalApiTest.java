@@ -2,7 +2,6 @@ package com.zenrotor.sdkjar.util.local;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -37,8 +36,8 @@ public class LocalApiTest {
         api.appendUncaughtExceptionLog("second crash");
         assertEquals("first crash\r\nsecond crash", api.getUncaughtExceptionLog());
         api.clearExceptionLog();
-        // 清空后的空文件读出为 null
-        assertNull(api.getUncaughtExceptionLog());
+        // 清空后的空文件读出为空串
+        assertEquals("", api.getUncaughtExceptionLog());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class UncaughtExceptionFile {
                 sb.append("\r\n");
             }
             // delete the last new line separator
-            sb.delete(sb.length() - 2, sb.length());
+            if (sb.length() > 0) sb.delete(sb.length() - 2, sb.length());
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
