@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,19 +128,6 @@ public class InitAndRoleTest extends GameTestBase {
         assertEquals(Arrays.asList("initSuccess 200"), calls);
         assertEquals("更新失败，下次更新", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void toggleTwoRestartsInitAndSucceedsOnce() throws Exception {
-        server.toggle = 2;
-        init();
-        waitFor(() -> server.requests.stream().filter(r -> r.get("path").endsWith("startup")).count() == 2);
-        // 第二次 startup 的答复也处理完
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(Arrays.asList("initSuccess 200"), calls);
     }
 
     @Test

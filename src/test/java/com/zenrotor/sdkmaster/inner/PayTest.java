@@ -142,6 +142,7 @@ public class PayTest extends GameTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(1, server.requests.stream().filter(r -> r.get("path").endsWith("queryOrder")).count());
         assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
     }
 
     @Test
