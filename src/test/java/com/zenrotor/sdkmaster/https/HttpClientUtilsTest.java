@@ -42,9 +42,10 @@ public class HttpClientUtilsTest extends GameTestBase {
         }
     }
 
-    // 请求已到服务器、回调已跑完、主线程的延时任务也跑过
+    // 请求已到服务器、这个请求的回调已跑完（别的测试留下的请求不算）、主线程的延时任务也跑过
     private void settle(String path) {
-        waitFor(() -> last(path) != null && http.getHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> last(path) != null && http.getHttpClient().dispatcher().runningCalls().stream()
+                .noneMatch(c -> path.equals(c.request().url().encodedPath())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
