@@ -615,14 +615,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     }
                     // 没有下载地址时不更新，照常初始化
                     if (up_info != null && 1 == up_info.getUp_status() && !TextUtils.isEmpty(up_info.getUrl())) {
-                        if (!TextUtils.isEmpty(up_info.getUrl())) {
-                            final String contents = up_info.getContent();
-                            setContent(contents);
-                            Message downloadMessage = mainHandler.obtainMessage();
-                            downloadMessage.what = SDK_UPDATE;
-                            downloadMessage.obj = up_info.getUrl();
-                            mainHandler.sendMessage(downloadMessage);
-                        }
+                        final String contents = up_info.getContent();
+                        setContent(contents);
+                        Message downloadMessage = mainHandler.obtainMessage();
+                        downloadMessage.what = SDK_UPDATE;
+                        downloadMessage.obj = up_info.getUrl();
+                        mainHandler.sendMessage(downloadMessage);
 
                     } else {
                         boolean todayFistInit = LocalApi.getInstance().isFirstInitToday();

@@ -46,6 +46,10 @@ public abstract class GameTestBase {
     protected final List<String> calls = new ArrayList<>();
     protected final InnerSdkManager sdk = InnerSdkManager.getInstance();
 
+    protected final OnInitSdkListener initListener = new OnInitSdkListener() {
+        public void initSuccess(String code, String msg) { calls.add("initSuccess " + code); }
+        public void initError(String code, String msg) { calls.add("initError " + code + " " + msg); }
+    };
     protected final OnLoginListener loginListener = new OnLoginListener() {
         public void loginSuccess(LogincallBack back) { calls.add("loginSuccess " + back.mem_id); }
         public void loginError(LoginErrorMsg msg) { calls.add("loginError " + msg.code + " " + msg.msg); }
@@ -88,10 +92,7 @@ public abstract class GameTestBase {
     }
 
     protected void init() {
-        sdk.initYLSdk(game, new OnInitSdkListener() {
-            public void initSuccess(String code, String msg) { calls.add("initSuccess " + code); }
-            public void initError(String code, String msg) { calls.add("initError " + code + " " + msg); }
-        });
+        sdk.initYLSdk(game, initListener);
         waitForCall("init");
         sdk.addLoginListener(loginListener);
         sdk.addLogoutListener(logoutListener);

@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.ttgame.tob.common.host.api.GBCommonSDK;
-import com.zenrotor.gamesdk.listener.OnInitSdkListener;
 import com.zenrotor.gamesdk.listener.SubmitRoleInfoCallBack;
 import com.zenrotor.gamesdk.listener.TencentRichAuthCallBack;
 import com.zenrotor.gamesdk.model.RoleInfo;
@@ -85,10 +84,7 @@ public class InitAndRoleTest extends GameTestBase {
         String apk = "/api/v8/cfloat/index.html";
         server.setUpdate("http://127.0.0.1:18080" + apk, "新版本：修复闪退");
         try {
-            sdk.initYLSdk(game, new OnInitSdkListener() {
-                public void initSuccess(String code, String msg) { calls.add("initSuccess " + code); }
-                public void initError(String code, String msg) { calls.add("initError " + code); }
-            });
+            sdk.initYLSdk(game, initListener);
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             TextView desc = (TextView) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
@@ -117,10 +113,7 @@ public class InitAndRoleTest extends GameTestBase {
     public void forcedUpdateThatCannotDownloadStillFinishesInit() {
         // 下载地址回 404：提示下次更新，本次照常初始化成功
         server.setUpdate("http://127.0.0.1:18080/updateAPK/missing.apk", "新版本");
-        sdk.initYLSdk(game, new OnInitSdkListener() {
-            public void initSuccess(String code, String msg) { calls.add("initSuccess " + code); }
-            public void initError(String code, String msg) { calls.add("initError " + code); }
-        });
+        sdk.initYLSdk(game, initListener);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -88,7 +88,6 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
         if ((iswxPay || isotPay) && wxQuery) {
             // 只查一次单：之后再失焦、暂停都不再查
-            wxQuery = false;
             iswxPay = false;
             isotPay = false;
             Toast.makeText(this, "查询支付结果...", Toast.LENGTH_SHORT).show();
