@@ -257,7 +257,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     connection.setReadTimeout(5000);
                     connection.setRequestMethod("GET");
                     connection.connect();
-                    if (connection.getResponseCode() == 200) {
+                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         int contentLength = connection.getContentLength();
                         inputStream = connection.getInputStream();
                         File dir = new File(savePath);
@@ -297,8 +297,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         try {
             File file = new File(saveFileName);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
             intent.setType("application/vnd.android.package-archive");
             intent.setData(Uri.fromFile(file));
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -503,7 +503,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         mActivity = activity;
 
         // 是否是腾讯渠道
-        String type = UnionSDKUtils.isTencent(activity);
+        String type = UnionSDKUtils.getTencentAppId(activity);
         if (!type.equals("-1")) {
             //那就先初始化腾讯sdk
             boolean[] hasCallback = {false};
@@ -517,7 +517,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 @Override
                 public void onTencentInitFailure() {
                     // 失败时只安排一次延迟初始化
-                    if (hasCallback[0] != true) {
+                    if (!hasCallback[0]) {
                         hasCallback[0] = true;
                         scheduleInit();
                     }
@@ -615,17 +615,16 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     }
                     // 没有下载地址时不更新，照常初始化
                     if (up_info != null && 1 == up_info.getUp_status() && !TextUtils.isEmpty(up_info.getUrl())) {
-                        final String contents = up_info.getContent();
-                        setContent(contents);
+                        setContent(up_info.getContent());
                         Message downloadMessage = mainHandler.obtainMessage();
                         downloadMessage.what = SDK_UPDATE;
                         downloadMessage.obj = up_info.getUrl();
                         mainHandler.sendMessage(downloadMessage);
 
                     } else {
-                        boolean todayFistInit = LocalApi.getInstance().isFirstInitToday();
+                        boolean todayFirstInit = LocalApi.getInstance().isFirstInitToday();
                         LocalApi.getInstance().updateLastInitTime();
-                        if (todayFistInit) {
+                        if (todayFirstInit) {
                             stateDailyLog();
                         }
                         initSuccess = true;
@@ -706,22 +705,19 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
      * 头条启动
      */
     public void initHeadlineSDK(final Activity context, String appId, String channel, boolean open_log) {
-        final String app_id = appId;
-        final String app_channel = channel;
-        final boolean log = open_log;
         runMainThread(new Runnable() {
             @Override
             public void run() {
                 mActivity = context;
-                tt_appid = app_id;
-                m config = new m(app_id, app_channel);
+                tt_appid = appId;
+                m config = new m(appId, channel);
                 config.K0(0);
                 config.E0(true);
                 config.B0(true);
                 config.C0(true);
                 config.F0(false);
                 config.D0(true);
-                config.G0(log);
+                config.G0(open_log);
 
                 com.bytedance.applog.a.l(true);
                 com.bytedance.ads.convert.a.b().c(context, com.bytedance.applog.a.c());
@@ -751,14 +747,11 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void initGDTSDK(final Activity context, String userActionSetId, String secretKey, String extra, String channelId) {
-        final String app_secretKey = secretKey;
-        final String action_set = userActionSetId;
-        final String channel_id = channelId;
         runMainThread(new Runnable() {
             @Override
             public void run() {
                 mActivity = context;
-                GDTAction.init(context, action_set, app_secretKey, ChannelType.CHANNEL_TENCENT, channel_id);
+                GDTAction.init(context, userActionSetId, secretKey, ChannelType.CHANNEL_TENCENT, channelId);
                 isInitGDT = true;
                 GDTAction.start();
             }
@@ -866,12 +859,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
             @Override
             public void onSuccess(Object data, String msg) {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
-                String leg = gson.toJson(data);
+                Gson gson = new Gson();
+                String json = gson.toJson(data);
 
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(leg);
+                    jsonObject = new JSONObject(json);
                     Log.i("checkAnti jsonObject", String.valueOf(jsonObject));
                     Log.i("checkAnti msg", jsonObject.getString("msg"));
                     Log.i("checkAnti msg", "message " + msg);
@@ -914,7 +907,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
     public void loginError(final boolean delete, final int errorCode, final String errorMsg) {
         SdkConfig.HAS_CAN_FLAG = false;
-        EventManager.getInstance().endEvent(EventManager.EVENT_LOGIN, false, new StringBuffer().append("code=").append(errorCode).append("msg=").append(errorMsg).toString());
+        EventManager.getInstance().endEvent(EventManager.EVENT_LOGIN, false, "code=" + errorCode + "msg=" + errorMsg);
 
         runMainThread(new Runnable() {
             @Override
@@ -1016,8 +1009,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             });
     }
 
-    public void setNormal(boolean init) {
-        isNormal = init;
+    public void setNormal(boolean normal) {
+        isNormal = normal;
     }
 
     //设置更新内容
@@ -1034,7 +1027,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             Toast.makeText(mActivity, "网络连接错误，请检查网络", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (LoginControl.isLogin() == false) {
+        if (!LoginControl.isLogin()) {
             Toast.makeText(mActivity, "请先登录！", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1273,8 +1266,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     private void getPayTiDetails(int cp_id, PayPageResultBean data) {
         NetworkApi.getInstance().queryJuanDetails().enqueue(new BaseServerCallback<JuanList>() {
             @Override
-            public void onSuccess(JuanList data2, String msg) {
-                for (JuanDetails juanDetails : data2.getList()) {
+            public void onSuccess(JuanList juanList, String msg) {
+                for (JuanDetails juanDetails : juanList.getList()) {
                     int cpId = juanDetails.getId();
                     if (cp_id == cpId) {
                         String title = juanDetails.getTitle();
@@ -1313,7 +1306,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 if (InnerSdkManager.getInstance().getDdm() != null) {
                     data.setDdm(InnerSdkManager.getInstance().getDdm());
                     setRole(gson.toJson(data));
@@ -1346,7 +1339,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
             return;
         }
 
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         RoleInfo info = null;
         try {
             info = gson.fromJson(roleInfoJson, RoleInfo.class);
@@ -1398,9 +1391,8 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
     }
 
     public void setCustomAttribute(final HashMap<String, Object> attributeMap) {
-        final HashMap<String, Object> finalAttributeMap = attributeMap;
         if (isInitHeadline) {
-            com.bytedance.applog.a.m(finalAttributeMap);
+            com.bytedance.applog.a.m(attributeMap);
         }
     }
 
@@ -1409,7 +1401,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         runMainThread(new Runnable() {
             @Override
             public void run() {
-                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Gson gson = new Gson();
                 showPay(mActivity, gson.toJson(payParams));
             }
         });
@@ -1570,12 +1562,12 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         EventManager.getInstance().startEvent(EventManager.EVENT_LOGOUT, null);
         SdkConfig.HAS_CAN_FLAG = false;
 
-        logoutExecute(1);
+        logoutExecute(TYPE_NORMAL_LOGOUT);
     }
 
     public void logoutExecute(final int type) {
         loginCancel();
-        if (type == 3) { // token 失效
+        if (type == TYPE_TOKEN_INVALID) { // token 失效
             LoginControl.clearLogin();
             logoutSuccess(type, "200", "退出成功");
             return;
@@ -1627,7 +1619,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     ddm = null;
                     com.bytedance.applog.a.o(null);
                     onLogoutListener.logoutSuccess(type, code, msg);
-                    if (type == 2) {
+                    if (type == TYPE_SWITCH_ACCOUNT) {
                         //切换账号，退出时跳转到登陆界面
 
                         Intent intent = new Intent(mActivity, MasterActivity.class);
@@ -1725,20 +1717,20 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                     @Override
                     public void onLogout() {
                         Log.d("isDYXXB", "setLogoutCallback");
-                        onLogoutListener.logoutSuccess(1, "200", "退出成功");
+                        onLogoutListener.logoutSuccess(TYPE_NORMAL_LOGOUT, "200", "退出成功");
                     }
                 });
                 GBCommonSDK.setGameActivity(activity);
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                onInitError(i + "", s);
+            public void onFailed(int code, String msg) {
+                onInitError(code + "", msg);
             }
         });
     }
 
-    public void onInitSuccess(final String message, final String msg) {
+    public void onInitSuccess(final String code, final String msg) {
         runMainThread(new Runnable() {
             @Override
             public void run() {
@@ -1746,19 +1738,19 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 initializing = false;
                 isInit = true;
                 EventManager.getInstance().endEvent(EventManager.EVENT_INIT, true, msg);
-                onInitSdkListener.initSuccess(message, msg);
+                onInitSdkListener.initSuccess(code, msg);
             }
         });
     }
 
-    public void onInitError(final String message, final String msg) {
+    public void onInitError(final String code, final String msg) {
         runMainThread(new Runnable() {
             @Override
             public void run() {
                 initializing = false;
                 isInit = false;
-                EventManager.getInstance().endEvent(EventManager.EVENT_INIT, false, new StringBuffer().append("code=").append(message).append("msg=").append(msg).toString());
-                onInitSdkListener.initError(message, msg);
+                EventManager.getInstance().endEvent(EventManager.EVENT_INIT, false, "code=" + code + "msg=" + msg);
+                onInitSdkListener.initError(code, msg);
             }
         });
     }
@@ -1894,7 +1886,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
 
         prePayTime = System.currentTimeMillis();
         paying = true;
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         CustomPayParam param = null;
         try {
             param = gson.fromJson(payParams, CustomPayParam.class);
@@ -1999,7 +1991,7 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
         });
     }
 
-    public void queryOrder(final Context ac, final String orderNo, final float money, final String message) {
+    public void queryOrder(final Context context, final String orderNo, final float money, final String message) {
 
         getInstance().queryOrder(orderNo, new BaseServerCallback<QueryOrder>() {
 
@@ -2015,14 +2007,14 @@ public class InnerSdkManager implements ToolBar.OnToolBarUserCenterListener {
                 } else {
                     InnerSdkManager.getInstance().paymentError(-1, message, money);
                 }
-                ((Activity) ac).finish();
+                ((Activity) context).finish();
 
             }
 
             @Override
             protected void onError(int code, String msg) {
                 InnerSdkManager.getInstance().paymentError(-1, msg, money);
-                ((Activity) ac).finish();
+                ((Activity) context).finish();
             }
         });
     }

@@ -53,7 +53,7 @@ public class TencentRichAuth {
     private static TXPreLoginCallback preLoginCallback;
     private static AlertDialog privacyAlertDialog;
     private static String tencentSdkAppid = "";
-    private static Boolean isInit = false;
+    private static boolean isInit = false;
     private static String isPreLogin = "";
     private static long lastClickTime = 0;
     private static AtomicBoolean isLoginExecuted = new AtomicBoolean(false);
@@ -183,8 +183,8 @@ public class TencentRichAuth {
 
         builder.setOnCheckboxCheckedChange(new CheckboxCheckedChangeListener() {
             @Override
-            public void onCheckboxCheckedChange(boolean isCkecked) {
-                RichLogUtil.e(getClass().getName(), isCkecked);
+            public void onCheckboxCheckedChange(boolean isChecked) {
+                RichLogUtil.e(getClass().getName(), isChecked);
             }
         });
 
@@ -226,9 +226,9 @@ public class TencentRichAuth {
         LayoutInflater inflater = LayoutInflater.from(context);
         RelativeLayout layout = (RelativeLayout) inflater.inflate(contentViewId, content, false);
         layout.setBackgroundResource(RUtils.drawable(mActivity,"dialog_page_background"));
-        ImageView IvReturn = (ImageView) layout.findViewById(RUtils.id(context.getApplicationContext(),"cmcc_ouath_navi_return"));
-        Log.d("IvReturn", "IvReturn:" + IvReturn);
-        IvReturn.setOnClickListener(new View.OnClickListener() {
+        ImageView ivReturn = (ImageView) layout.findViewById(RUtils.id(context.getApplicationContext(),"cmcc_ouath_navi_return"));
+        Log.d("IvReturn", "IvReturn:" + ivReturn);
+        ivReturn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 RichLogUtil.e("退出页面");
@@ -265,12 +265,12 @@ public class TencentRichAuth {
     }
 
 
-    public static void getToken(int ScreenWidthDp, int ScreenHeightDp, TencentRichAuthCallBack TencentRichAuthCallBack) {
-        mScreenHeightDp = ScreenHeightDp;
-        mScreenWidthDp = ScreenWidthDp;
+    public static void getToken(int screenWidthDp, int screenHeightDp, TencentRichAuthCallBack tencentRichAuthCallBack) {
+        mScreenHeightDp = screenHeightDp;
+        mScreenWidthDp = screenWidthDp;
 
 
-        mTencentRichAuthCallBack = TencentRichAuthCallBack;
+        mTencentRichAuthCallBack = tencentRichAuthCallBack;
         // The flag is reset for each token request so that tryExecuteLogin can run the login once
         // per request.
         isLoginExecuted.set(false);  // 重置标记
@@ -326,12 +326,12 @@ public class TencentRichAuth {
         boolean isScreenOrientationPort = width < height;
         // The dialog's side margins are 15 dp in portrait and 23 dp in landscape. The top margin
         // is 38 dp and the bottom margin is 30 dp.
-        int BtnLeft = MobileParmUtil.dip2px(context, 15);
-        int BtnRight = MobileParmUtil.dip2px(context, 15);
-        int dialogLayoutLeft = isScreenOrientationPort ? BtnLeft : MobileParmUtil.dip2px(context, 23);
+        int btnLeft = MobileParmUtil.dip2px(context, 15);
+        int btnRight = MobileParmUtil.dip2px(context, 15);
+        int dialogLayoutLeft = isScreenOrientationPort ? btnLeft : MobileParmUtil.dip2px(context, 23);
         int dialogLayoutTop = MobileParmUtil.dip2px(context, 38);
-        int dialogLayoutRight = isScreenOrientationPort ? BtnRight : MobileParmUtil.dip2px(context, 23);
-        int dialogLayoutBootom = MobileParmUtil.dip2px(context, 30);
+        int dialogLayoutRight = isScreenOrientationPort ? btnRight : MobileParmUtil.dip2px(context, 23);
+        int dialogLayoutBottom = MobileParmUtil.dip2px(context, 30);
         privacyAlertDialog = new AlertDialog.Builder(context).create();
         // The dialog can be closed only by its two buttons: it cannot be cancelled, touching
         // outside does nothing, and the back key is consumed below.
@@ -383,8 +383,8 @@ public class TencentRichAuth {
         textView.setTextColor(Color.BLUE);
         LinearLayout.LayoutParams layoutParamsText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParamsText.setMargins(
-                (isScreenOrientationPort ? dialogLayoutLeft : dialogLayoutLeft), dialogLayoutTop,
-                (isScreenOrientationPort ? dialogLayoutRight : dialogLayoutRight), dialogLayoutBootom);
+                dialogLayoutLeft, dialogLayoutTop,
+                dialogLayoutRight, dialogLayoutBottom);
         textView.setText("同意授权？");
         // LinkMovementMethod lets spans in the text be clicked. The highlight is transparent, so a
         // tap leaves no colour behind.
@@ -393,20 +393,20 @@ public class TencentRichAuth {
         dialogLayout.addView(textView, layoutParamsText);
 
         // 创建第一个按钮
-        LinearLayout bay = new LinearLayout(privacyAlertDialog.getContext());
-        bay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        bay.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout buttonRow = new LinearLayout(privacyAlertDialog.getContext());
+        buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        buttonRow.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
 
-        Button positiveButton1 = new Button(privacyAlertDialog.getContext());
-        positiveButton1.setText("取消");
-        positiveButton1.setPadding(0, BtnLeft, 0, BtnLeft);
-        positiveButton1.setTextColor(0xFF3486D9);
-        positiveButton1.setTextSize(16);
-        positiveButton1.setBackground(MobileParmUtil.createRectangleDrawable(0xFFFFFFFF, 0xFFA6A6A6, 1, defaultBtnOne));
-        positiveButton1.setOnClickListener(new View.OnClickListener() {
+        Button cancelButton = new Button(privacyAlertDialog.getContext());
+        cancelButton.setText("取消");
+        cancelButton.setPadding(0, btnLeft, 0, btnLeft);
+        cancelButton.setTextColor(0xFF3486D9);
+        cancelButton.setTextSize(16);
+        cancelButton.setBackground(MobileParmUtil.createRectangleDrawable(0xFFFFFFFF, 0xFFA6A6A6, 1, defaultBtnOne));
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 第一个按钮的逻辑
@@ -415,13 +415,13 @@ public class TencentRichAuth {
         });
 
         // 创建第二个按钮
-        Button positiveButton2 = new Button(privacyAlertDialog.getContext());
-        positiveButton2.setText("同意并继续");
-        positiveButton2.setPadding(0, BtnLeft, 0, BtnLeft);
-        positiveButton2.setTextColor(0xFF3486D9);
-        positiveButton2.setTextSize(16);
-        positiveButton2.setBackground(MobileParmUtil.createRectangleDrawable(0xFFFFFFFF, 0xFFA6A6A6, 1, defaultBtnTwo));
-        positiveButton2.setOnClickListener(new View.OnClickListener() {
+        Button agreeButton = new Button(privacyAlertDialog.getContext());
+        agreeButton.setText("同意并继续");
+        agreeButton.setPadding(0, btnLeft, 0, btnLeft);
+        agreeButton.setTextColor(0xFF3486D9);
+        agreeButton.setTextSize(16);
+        agreeButton.setBackground(MobileParmUtil.createRectangleDrawable(0xFFFFFFFF, 0xFFA6A6A6, 1, defaultBtnTwo));
+        agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 第二个按钮的逻辑
@@ -430,9 +430,9 @@ public class TencentRichAuth {
             }
         });
 
-        bay.addView(positiveButton1, layoutParams);
-        bay.addView(positiveButton2, layoutParams);
-        dialogLayout.addView(bay);
+        buttonRow.addView(cancelButton, layoutParams);
+        buttonRow.addView(agreeButton, layoutParams);
+        dialogLayout.addView(buttonRow);
         // setContentView is called after show(), so this layout replaces the AlertDialog's default
         // content in the window that show() created.
         privacyAlertDialog.show();
@@ -454,7 +454,7 @@ public class TencentRichAuth {
     public static void tencentRichAuthInit(Activity activity, TencentRichAuthInitCallback tencentRichAuthInitCallback) {
         mActivity = activity;
         mTencentRichAuthInitCallback = tencentRichAuthInitCallback;
-        tencentSdkAppid = UnionSDKUtils.isTencent(activity.getApplicationContext());
+        tencentSdkAppid = UnionSDKUtils.getTencentAppId(activity.getApplicationContext());
         // "-1" from UnionSDKUtils means init is skipped. The callback is then never called and
         // isInit stays false.
         if (!tencentSdkAppid.equals("-1")) {
@@ -482,10 +482,10 @@ public class TencentRichAuth {
                         // is not JSON or lacks "code" or "msg" keeps the raw text set just above.
                         JSONObject json = new JSONObject(msg);
                         String code = json.getString("code");
-                        String accessToken = json.getString("msg");
-                        initFailureMsg = "初始化失败：" + codeMsg(code, accessToken) + "\n";
+                        String message = json.getString("msg");
+                        initFailureMsg = "初始化失败：" + codeMsg(code, message) + "\n";
                         Log.d("RichAuth init code == ", code);
-                        Log.d("RichAuth init msg == ", accessToken);
+                        Log.d("RichAuth init msg == ", message);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -531,10 +531,10 @@ public class TencentRichAuth {
                         // "msg" fields. Otherwise the raw text stored above is kept.
                         JSONObject json = new JSONObject(msg);
                         String code = json.getString("code");
-                        String accessToken = json.getString("msg");
-                        preLoginFailureMsg = "登录失败：" + codeMsg(code, accessToken) + "\n";
+                        String message = json.getString("msg");
+                        preLoginFailureMsg = "登录失败：" + codeMsg(code, message) + "\n";
                         Log.d("RichAuth init code == ", code);
-                        Log.d("RichAuth init msg == ", accessToken);
+                        Log.d("RichAuth init msg == ", message);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -613,11 +613,11 @@ public class TencentRichAuth {
             }
 
             @Override
-            public void onTokenSuccessResult(String token, String OpToken) {
+            public void onTokenSuccessResult(String token, String opToken) {
                 RichLogUtil.e("onTokenSuccessResult");
                 // This is called before the caller is notified and does nothing with the tokens.
-                getPhoneNumberFromTencent(token, OpToken);
-                mTencentRichAuthCallBack.onTencentTokenSuccess(token, OpToken);
+                getPhoneNumberFromTencent(token, opToken);
+                mTencentRichAuthCallBack.onTencentTokenSuccess(token, opToken);
                 if (mResultDialog!=null&&mResultDialog.isShowing()) {
                     mResultDialog.cancel();
                 }
@@ -633,7 +633,7 @@ public class TencentRichAuth {
 
 
     // 预留，暂未实现
-    private static void getPhoneNumberFromTencent(String token, String OpToken) {
+    private static void getPhoneNumberFromTencent(String token, String opToken) {
     }
 
 

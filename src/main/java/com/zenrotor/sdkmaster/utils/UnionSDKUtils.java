@@ -14,7 +14,7 @@ public class UnionSDKUtils {
     /**
      * 腾讯渠道返回腾讯 app id，其他渠道返回 "-1"
      */
-    public static String isTencent(Context context) {
+    public static String getTencentAppId(Context context) {
         String appId = SdkNative.getMetaDataByName(context, SdkNativeConfig.TENCENT_APPID);
         return TextUtils.isEmpty(appId) ? "-1" : appId;
     }
