@@ -84,8 +84,7 @@ public class HttpClientUtils {
                     throw new NoNetworkException();
                 }
                 Request request = chain.request();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         });
         builder.addInterceptor(new SignInterceptor());//添加数据签名
@@ -122,7 +121,6 @@ public class HttpClientUtils {
     @NotProguard
     public void errorReport(String extras_params, OnCSJErrorReportListener listener) {
         Log.i("extras_params == ", extras_params);
-        final OnCSJErrorReportListener listener1 = listener;
 
 
         RequestBody body = new FormBody.Builder()
@@ -136,7 +134,7 @@ public class HttpClientUtils {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener1.reportFailure();
+                listener.reportFailure();
                 Log.i("errorReport", "IOException" + e.toString());
             }
 
@@ -151,7 +149,7 @@ public class HttpClientUtils {
 
                 if (response.code() == 200) {
 
-                    listener1.reportSuccess();
+                    listener.reportSuccess();
                 }
 
                 Log.i("pangolinSDKReward", responseData);
@@ -168,7 +166,6 @@ public class HttpClientUtils {
     public void pangolinSDKReward(String extras_params, OnCSJRewardListener listener) {
         Log.i("extras_params == ", extras_params);
 
-        final OnCSJRewardListener listener1 = listener;
 
 
         RequestBody body = new FormBody.Builder()
@@ -181,7 +178,7 @@ public class HttpClientUtils {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                listener1.rewardFailure();
+                listener.rewardFailure();
                 Log.i("getZhiFuBaoJianMian", "IOException" + e.toString());
             }
 
@@ -195,7 +192,7 @@ public class HttpClientUtils {
                 response.close();
 
                 if (code == 200) {
-                    listener1.rewardSuccess();
+                    listener.rewardSuccess();
 
                 }
 
@@ -308,13 +305,13 @@ public class HttpClientUtils {
                     JSONObject jsonObject = new JSONObject(responseData);
 
                     String code = jsonObject.getString("code");
-                    JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
+                    JSONObject dataJson = new JSONObject(jsonObject.getString("data"));
 
-                    String uid = jsonObject2.getString("uid");
-                    String product_id = jsonObject2.getString("productId");
-                    String is_pay_report = jsonObject2.getString("is_pay_report");
-                    String pay_report_rate = jsonObject2.getString("pay_report_rate");
-                    String is_report = jsonObject2.getString("is_report");
+                    String uid = dataJson.getString("uid");
+                    String product_id = dataJson.getString("productId");
+                    String is_pay_report = dataJson.getString("is_pay_report");
+                    String pay_report_rate = dataJson.getString("pay_report_rate");
+                    String is_report = dataJson.getString("is_report");
 
                     if (code.equals("0")) {
                         // 需要开启sdk 广告代码上报 功能模块  0关闭监听  1开启监听

@@ -100,8 +100,7 @@ public class NetworkApi {
     public Call<Result<ZenroTorStartUp>> startUp(int type) {
         Log.d("onResponse", "startUp");
         Map<String, String> param = PhoneInfoMap.getInstance().getPhoneInfo();
-        Call<Result<ZenroTorStartUp>> startup = serverService.startup(param, type);
-        return startup;
+        return serverService.startup(param, type);
     }
 
     /**
@@ -111,9 +110,8 @@ public class NetworkApi {
      */
     public Call<Result<ZenroTorStartUp>> getoaid(String param) {
         Log.d("onResponse", "getoaid");
-        Call<Result<ZenroTorStartUp>> call = serverService.getoaid(PhoneInfoMap.getInstance()
-                                                                             .getPhoneInfo(param));
-        return call;
+        return serverService.getoaid(PhoneInfoMap.getInstance()
+                                                 .getPhoneInfo(param));
     }
 
     /**
@@ -126,8 +124,7 @@ public class NetworkApi {
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.putAll(PhoneInfoMap.getInstance()
                                     .getEventInfo(event));
-        Call<Result<Object>> call = serverService.event(paramMap);
-        return call;
+        return serverService.event(paramMap);
     }
 
     /**
@@ -156,8 +153,7 @@ public class NetworkApi {
     public Call<Result<Notice>> logout() {
         Log.d("onResponse", "logout");
         Map<String, String> param = PhoneInfoMap.getInstance().getPhoneInfo();
-        Call<Result<Notice>> call = serverService.logout(param);
-        return call;
+        return serverService.logout(param);
     }
 
     /**
@@ -184,11 +180,11 @@ public class NetworkApi {
     /**
      * 手机号登录
      *
-     * @param mobile
+     * @param sms
      */
-    public Call<Result<User>> loginm(Sms mobile) {
+    public Call<Result<User>> loginm(Sms sms) {
         Log.d("onResponse", "loginm");
-        return serverService.loginm(mergeParam(mobile));
+        return serverService.loginm(mergeParam(sms));
     }
 
     /**
@@ -238,8 +234,7 @@ public class NetworkApi {
     public Call<Result<Object>> onlineLog() {
         Log.d("onResponse", "onlineLog");
         Map<String, String> param = PhoneInfoMap.getInstance().getPhoneInfo();
-        Call<Result<Object>> call = serverService.onlineLog(param);
-        return call;
+        return serverService.onlineLog(param);
     }
 
     /**
@@ -251,8 +246,7 @@ public class NetworkApi {
         Log.d("onResponse", "queryUser");
         Map<String, String> param = mergeParam();
         param.put("uid", uid);
-        Call<Result<User>> call = serverService.queryUser(param);
-        return call;
+        return serverService.queryUser(param);
     }
 
     /**
@@ -262,8 +256,7 @@ public class NetworkApi {
      */
     public Call<Result<OrderInfo>> preorder(Order order, RoleInfo roleInfo) {
         Log.d("onResponse", "preorder");
-        Call<Result<OrderInfo>> call = serverService.preorder(mergeParam(order, roleInfo));
-        return call;
+        return serverService.preorder(mergeParam(order, roleInfo));
     }
 
     /**
@@ -279,8 +272,7 @@ public class NetworkApi {
                                            .toString());
         param.put("openid", openId);
         Log.d("onResponse", "dyPreorder paramMap:" + param);
-        Call<Result<OrderInfo>> call = serverService.dyPreorder(param);
-        return call;
+        return serverService.dyPreorder(param);
 
     }
 
@@ -345,7 +337,7 @@ public class NetworkApi {
         paramMap.put("payway", payid);
         paramMap.put("has_ptb", is_ptb ? "2" : "1");
         paramMap.put("cp_id", cpId);
-        Log.d("payPageResult", "payPageResult -->" + paramMap.toString());
+        Log.d("payPageResult", "payPageResult -->" + paramMap);
         return serverService.payPageResult(paramMap);
     }
 
@@ -400,56 +392,51 @@ public class NetworkApi {
         param.put("money", money + "");
         param.put("extra", "aaa");
         Log.d("ttReport", String.valueOf(param));
-        Call<Result> call = serverService.ttReport(param);
-        return call;
+        return serverService.ttReport(param);
     }
 
     /**
      * 查询未领取优惠券
      */
-    public Call<Result> get_uncoupon(String param) {
+    public Call<Result> get_uncoupon(String uuid) {
         Log.d("onResponse", "get_uncoupon");
         Map<String, String> paramMap = new TreeMap<>();
-        paramMap.put("uuid", param);
+        paramMap.put("uuid", uuid);
         paramMap.put("app_id", SdkNativeConstant.HS_APPID);
 
-        Call<Result> call = serverService.get_uncoupon(paramMap);
-        return call;
+        return serverService.get_uncoupon(paramMap);
     }
 
     /**
      * 获取 WS 消息
      */
-    public Call<Result> getMsgWS(String param) {
+    public Call<Result> getMsgWS(String memId) {
         Log.d("onResponse", "getMsgWS");
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.put("app_id", SdkNativeConstant.HS_APPID);
-        paramMap.put("mem_id", param);
-        Call<Result> call = serverService.getMsgWS(paramMap);
-        return call;
+        paramMap.put("mem_id", memId);
+        return serverService.getMsgWS(paramMap);
     }
 
     /**
      * 绑定 WS 客户端
      */
-    public Call<Result> bindWS(String param, String name) {
+    public Call<Result> bindWS(String memId, String clientId) {
         Log.d("onResponse", "bindWS");
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.put("app_id", SdkNativeConstant.HS_APPID);
-        paramMap.put("mem_id", param);
-        paramMap.put("client_id", name);
+        paramMap.put("mem_id", memId);
+        paramMap.put("client_id", clientId);
         paramMap.put("type", "member");
-        Call<Result> call = serverService.bindWS(paramMap);
-        return call;
+        return serverService.bindWS(paramMap);
     }
 
-    public Call<Result> get_unread(String param) {
+    public Call<Result> get_unread(String uuid) {
         Log.d("onResponse", "get_unread");
         Map<String, String> paramMap = new TreeMap<>();
-        paramMap.put("uuid", param);
+        paramMap.put("uuid", uuid);
         paramMap.put("app_id", SdkNativeConstant.HS_APPID);
-        Call<Result> call = serverService.get_unread(paramMap);
-        return call;
+        return serverService.get_unread(paramMap);
     }
 
     /**
@@ -462,8 +449,7 @@ public class NetworkApi {
         Map<String, String> param = mergeParam();
         param.put("crash-active", "activity");
         param.put("crash-msg", msg);
-        Call<Result<Object>> call = serverService.uploadErrorLog(param);
-        return call;
+        return serverService.uploadErrorLog(param);
     }
 
     /**
@@ -473,28 +459,27 @@ public class NetworkApi {
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.putAll(PhoneInfoMap.getInstance()
                                     .getPhoneInfo());
-        Call<Result<JuanList>> call = serverService.queryJuanDetails(paramMap);
-        return call;
+        return serverService.queryJuanDetails(paramMap);
     }
 
     /**
      * 阿里云登录
      *
-     * @param username aliToken
+     * @param aliToken
      */
-    public Call<Result<User>> aliyunLogin(String username) {
+    public Call<Result<User>> aliyunLogin(String aliToken) {
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.putAll(PhoneInfoMap.getInstance()
                                     .getPhoneInfo());
-        paramMap.put("aliToken", username);
+        paramMap.put("aliToken", aliToken);
         return serverService.aliyunLogin(paramMap);
     }
 
-    public Call<Result<User>> txyunLogin(String username, String carrier) {
+    public Call<Result<User>> txyunLogin(String txToken, String carrier) {
         Map<String, String> paramMap = new TreeMap<>();
         paramMap.putAll(PhoneInfoMap.getInstance()
                                     .getPhoneInfo());
-        paramMap.put("txToken", username);
+        paramMap.put("txToken", txToken);
         paramMap.put("carrier", carrier);
         return serverService.txyunLogin(paramMap);
     }
@@ -505,8 +490,7 @@ public class NetworkApi {
     public Call<Result> upRole(RoleInfo roleInfo) {
         Log.d("onResponse", "upRole");
         Map<String, String> param = mergeParam(roleInfo);
-        Call<Result> call = serverService.upRole(param);
-        return call;
+        return serverService.upRole(param);
     }
 
     /**

@@ -20,8 +20,8 @@ public class JSCommonApi {
     private IUserHandler userHandler;
     private IPayHandler payHandler;
 
-    public JSCommonApi(Activity that, HuoWebView webView, String sdkType) {
-        this.activity = that;
+    public JSCommonApi(Activity activity, HuoWebView webView, String sdkType) {
+        this.activity = activity;
         this.sdkType = sdkType;
     }
 

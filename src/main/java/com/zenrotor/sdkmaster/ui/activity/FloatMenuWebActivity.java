@@ -61,8 +61,8 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
     private boolean wxQuery = false;
 
      Handler handler;
-    private boolean iswxPay = false;
-    private boolean isotPay = false;
+    private boolean isWxPay = false;
+    private boolean isOtherPay = false;
 
     private static final int CODE_PAY_FAIL = -1;
     private static final int CODE_PAY_CANCEL = -2;
@@ -86,10 +86,10 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
         overridePendingTransition(0, 0);
         webview.onResume();
 
-        if ((iswxPay || isotPay) && wxQuery) {
+        if ((isWxPay || isOtherPay) && wxQuery) {
             // 只查一次单：之后再失焦、暂停都不再查
-            iswxPay = false;
-            isotPay = false;
+            isWxPay = false;
+            isOtherPay = false;
             Toast.makeText(this, "查询支付结果...", Toast.LENGTH_SHORT).show();
             handler.postDelayed(new Runnable() {
                 @Override
@@ -107,7 +107,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
         if (isWindowFocused) {
             checkPayAction();
         } else {
-            if (iswxPay || isotPay) {
+            if (isWxPay || isOtherPay) {
                 wxQuery = true;
             }
         }
@@ -115,7 +115,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
     private void initData() {
 
-        if (iswxPay || isotPay) {
+        if (isWxPay || isOtherPay) {
 
             money = getIntent().getFloatExtra("money", 0);
             orderId = getIntent().getStringExtra("orderId");
@@ -133,7 +133,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
         LogUtils.e("float url=" + url);
 
-        if (iswxPay && !isInstallWx()) {
+        if (isWxPay && !isInstallWx()) {
 
             Toast.makeText(that, "您未安装微信，请先安装微信后使用微信支付", Toast.LENGTH_LONG).show();
 
@@ -150,10 +150,9 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
      */
     private boolean isInstallWx() {
 
-        PackageManager packageManager = null;
         Uri uri = Uri.parse("weixin://");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        packageManager = getApplicationContext().getPackageManager();
+        PackageManager packageManager = getApplicationContext().getPackageManager();
         ComponentName componentName = intent.resolveActivity(packageManager);
         return componentName != null;
     }
@@ -252,7 +251,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
 
                 lpWebView.setMargins(0, MetricUtil.getDip(this, 50), 0, 0);
-                iswxPay = true;
+                isWxPay = true;
 
                 MasterTitleView mtitle = new MasterTitleView(this);
                 mtitle.setText("支付");
@@ -266,7 +265,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
 
                 lpWebView.setMargins(0, MetricUtil.getDip(this, 50), 0, 0);
-                isotPay = true;
+                isOtherPay = true;
 
                 MasterTitleView mtitle = new MasterTitleView(this);
 
@@ -297,7 +296,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
     private void cancelPay() {
 
-        InnerSdkManager.getInstance().paymentError(-2, "用户取消支付", money);
+        InnerSdkManager.getInstance().paymentError(CODE_PAY_CANCEL, "用户取消支付", money);
     }
 
     /**
@@ -307,7 +306,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
     public void onMTClose() {
 
         finish();
-        iswxPay = false;
+        isWxPay = false;
     }
 
     @Override
@@ -329,8 +328,8 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
         }
 
         EventBus.getDefault().unregister(this);
-        iswxPay = false;
-        isotPay = false;
+        isWxPay = false;
+        isOtherPay = false;
         super.onDestroy();
     }
 
@@ -353,7 +352,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
 
         Log.d("FloatMenuWebActivity", "sdkManager onPause");
 
-        if (iswxPay || isotPay) {
+        if (isWxPay || isOtherPay) {
             wxQuery = true;
         }
     }
@@ -482,8 +481,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
         try {
             final JSONObject jBody = new JSONObject(dataMsg);
 
-            double changeDouble = 0.0;
-            changeDouble = jBody.getDouble("real_amount");
+            double realAmount = jBody.getDouble("real_amount");
 
             IPayListener listener = new IPayListener() {
                 @Override
@@ -511,7 +509,7 @@ public class FloatMenuWebActivity extends DLBasePluginActivity implements Master
                     InnerSdkManager.getInstance().queryOrder(FloatMenuWebActivity.this, orderId, money, "支付成功，等待处理");
                 }
             };
-            HuoPayApi.getInstance().startPluginPay(that, listener, (float) changeDouble, dataMsg);
+            HuoPayApi.getInstance().startPluginPay(that, listener, (float) realAmount, dataMsg);
 
         } catch (JSONException e) {
             e.printStackTrace();
