@@ -137,11 +137,11 @@ public class SdkDLManager {
     }
 
     public Class getHostActivityClassByName(String clsName) {
-        return (Class) ReflectUtils.reflect(sdkHostApiCls).method("getHostActivityClassByName", clsName).get();
+        return ReflectUtils.reflect(sdkHostApiCls).method("getHostActivityClassByName", clsName).get();
     }
 
     public Class getHostServiceClassByName(String clsName) {
-        return (Class) ReflectUtils.reflect(sdkHostApiCls).method("getHostServiceClassByName", clsName).get();
+        return ReflectUtils.reflect(sdkHostApiCls).method("getHostServiceClassByName", clsName).get();
     }
 
     public Class getSdkHostApiCls() {

@@ -54,8 +54,8 @@ public class GMAdManagerHolder {
                 }
 
                 @Override
-                public void fail(int i, String s) {
-                    ttInitCallBack.initFail(i, s);
+                public void fail(int code, String msg) {
+                    ttInitCallBack.initFail(code, msg);
                 }
             });
             // Set right after start() is requested, not when it succeeds, so a failed start is not

@@ -28,7 +28,7 @@ public class GroMoreADManager {
     public boolean isAutoLoadAd = false;
     public boolean isShowError = false;
     private TTRewardVideoAd.RewardAdInteractionListener mTTRewardedAdListener;
-    private String errorMessaage;
+    private String errorMessage;
     private TTAdNative adNativeLoader;
     private AdSlot adSlot;
     private Activity mActivity;
@@ -173,9 +173,9 @@ public class GroMoreADManager {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                        onGMAdRewardListener.onRewardVerify(b, i, s, i1, s1);
-                        reportAdEvent(b, i, s, EventManager.EVENT_AD_REWARDED);
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                        onGMAdRewardListener.onRewardVerify(rewardVerify, rewardAmount, rewardName, errorCode, errorMsg);
+                        reportAdEvent(rewardVerify, rewardAmount, rewardName, EventManager.EVENT_AD_REWARDED);
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class GroMoreADManager {
             // once; this call does not wait for the ad.
             loadAdWithCallback(mActivity, mAdUnitId, extra, mOrientation, onGMAdLoadRewardListener);
             onGMAdRewardListener.onVideoError();
-            TToast.show(mActivity, "广告未加载成功！\n errorMsg: " + errorMessaage);
+            TToast.show(mActivity, "广告未加载成功！\n errorMsg: " + errorMessage);
         }
     }
 
@@ -259,7 +259,7 @@ public class GroMoreADManager {
             public void onError(int code, String message) {
                 onGMAdLoadRewardListener.onError(code, message);
                 mLoadSuccess = false;
-                errorMessaage = message;
+                errorMessage = message;
                 isShowError = false;
                 Log.i("loadRewardVideoAd", "onError: " + "code == " + code + "error == " + message);
             }

@@ -66,7 +66,7 @@ public class FileDownloader {
 
             try {
                 // 继续写入文件内容...
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
 
                 // -1 when the length is unknown, so the progress log then reads "N of -1".
                 long fileSize = body.contentLength();
@@ -77,11 +77,11 @@ public class FileDownloader {
                 long fileSizeDownloaded = 0;
 
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                     fileSizeDownloaded += read;
                     Log.d("FileDownloader", "File download: " + fileSizeDownloaded + " of " + fileSize);
                 }

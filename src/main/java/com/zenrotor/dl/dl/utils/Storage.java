@@ -110,8 +110,8 @@ public class Storage {
     }
 
     public static boolean sdcardEnoughMb(int needMb) {
-        // This equals needMb < free MB, so an exact match is rejected, as in the other checks.
-        return isSDCardMouted() && !(needMb >= sdCardLeftSpaceMb());
+        // An exact match is rejected, as in the other checks.
+        return isSDCardMouted() && needMb < sdCardLeftSpaceMb();
     }
 
     public static boolean sdcardEnoughByte(long needByte) {

@@ -57,12 +57,12 @@ public class ActiveTimer implements PauseResumeListener {
         segmentStart = currentTimeMillis;
     }
 
-    @Override // com.bytedance.sdk.openadsdk.core.lifecycle.listener.PauseResumeListener
+    @Override
     public void onPause() {
         pause();
     }
 
-    @Override // com.bytedance.sdk.openadsdk.core.lifecycle.listener.PauseResumeListener
+    @Override
     public void onResume() {
         resume();
     }
