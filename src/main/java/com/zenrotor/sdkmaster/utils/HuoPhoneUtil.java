@@ -7,7 +7,7 @@ public class HuoPhoneUtil {
     // 大陆11位手机号
     private static final Pattern CHINA_PHONE = Pattern.compile("^1[3-9]\\d{9}$");
 
-    public static boolean isChinaPhoneLegal(String str) {
-        return str != null && CHINA_PHONE.matcher(str).matches();
+    public static boolean isChinaPhoneLegal(String phone) {
+        return phone != null && CHINA_PHONE.matcher(phone).matches();
     }
 }

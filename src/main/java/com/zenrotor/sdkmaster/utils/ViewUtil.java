@@ -19,7 +19,7 @@ import com.blankj.utilcode.util.Utils;
 import java.util.List;
 
 public class ViewUtil {
-    public static void applyStoragePermissionAndSavePic(View view, String QuickName) {
+    public static void applyStoragePermissionAndSavePic(View view, String quickName) {
         Log.e("devtest", "applyStoragePermissionAndSavePic");
         view.setDrawingCacheEnabled(true);
         view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
@@ -29,7 +29,7 @@ public class ViewUtil {
         PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
-                savePicToAlbum(cacheBmp, QuickName);
+                savePicToAlbum(cacheBmp, quickName);
             }
 
             @Override
@@ -50,11 +50,11 @@ public class ViewUtil {
         return bmp;
     }
 
-    private static void savePicToAlbum(Bitmap cacheBmp, String QuickName) {
+    private static void savePicToAlbum(Bitmap cacheBmp, String quickName) {
         String url = null;
         try {
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                url = MediaStore.Images.Media.insertImage(com.zenrotor.sdkjar.util.AppContextHelper.contentResolver(), cacheBmp, QuickName, "");
+                url = MediaStore.Images.Media.insertImage(com.zenrotor.sdkjar.util.AppContextHelper.contentResolver(), cacheBmp, quickName, "");
             } else {
                 Toast.makeText(Utils.getApp(), "保存到相册失败", Toast.LENGTH_SHORT).show();
                 return;

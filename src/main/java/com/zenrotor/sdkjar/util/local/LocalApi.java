@@ -122,7 +122,7 @@ public class LocalApi {
 
 	/**
 	 * 本地获取相关boolean值
-	 * @param key kye值
+	 * @param key key值
 	 * @return boolean值
 	 */
 	public boolean prefGetExtraBoolean(String key) {
@@ -132,7 +132,7 @@ public class LocalApi {
 
 	/**
 	 * 本地设置相关string值
-	 * @param key ke值
+	 * @param key key值
 	 * @param value value值
 	 */
 	public void prefSetExtra(String key, String value) {

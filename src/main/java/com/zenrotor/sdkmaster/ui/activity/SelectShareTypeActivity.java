@@ -45,10 +45,10 @@ public class SelectShareTypeActivity extends FragmentActivity implements View.On
 
 		if(InnerSdkManager.getInstance().getScreenOrientation()==1){
 			Log.i("aaa","aaaaa");
-			MetricUtil.setWindowDisplayMode(this, 450, (float) 0.83, (float) 1, 0);
+			MetricUtil.setWindowDisplayMode(this, 450, 0.83f, 1f, 0);
 		}else{
 			Log.i("bbb","bbb");
-			MetricUtil.setWindowDisplayMode(this, 317  , (float) 0.83, (float) 1, 0);
+			MetricUtil.setWindowDisplayMode(this, 317  , 0.83f, 1f, 0);
 		}
 
 		Intent intent = getIntent();
@@ -85,8 +85,8 @@ public class SelectShareTypeActivity extends FragmentActivity implements View.On
 	public void onShareQQ() {
 		// 构建启动 QQ 的 Intent
 		Intent intent = new Intent();
-		ComponentName  cop = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
-		intent.setComponent(cop);
+		ComponentName  component = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
+		intent.setComponent(component);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
@@ -95,8 +95,8 @@ public class SelectShareTypeActivity extends FragmentActivity implements View.On
 	public void onShareWechat() {
 		// 构建启动微信的 Intent
 		Intent intent = new Intent();
-		ComponentName  cop = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-		intent.setComponent(cop);
+		ComponentName  component = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+		intent.setComponent(component);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}

@@ -65,14 +65,14 @@ public class ToolBar {
     }
 
     private View dot(int color, int gravity) {
-        int d = MetricUtil.getDip(mActivity, DOT_DP);
+        int dotSize = MetricUtil.getDip(mActivity, DOT_DP);
         View dot = new View(mActivity);
         GradientDrawable bg = new GradientDrawable();
         bg.setShape(GradientDrawable.OVAL);
         bg.setColor(color);
         dot.setBackground(bg);
         dot.setVisibility(View.GONE);
-        layout.addView(dot, new FrameLayout.LayoutParams(d, d, gravity));
+        layout.addView(dot, new FrameLayout.LayoutParams(dotSize, dotSize, gravity));
         return dot;
     }
 

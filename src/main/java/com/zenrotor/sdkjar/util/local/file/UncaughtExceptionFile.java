@@ -76,7 +76,7 @@ public class UncaughtExceptionFile {
 	private boolean writeFileFromString(File file, String content, boolean append) {
         // Null file or null content writes nothing and returns false.
         if (file == null || content == null) return false;
-        // f.b must succeed before writing; if it fails, no write is tried.
+        // FileUtils.createOrExistsFile must succeed before writing; if it fails, no write is tried.
         if (!FileUtils.createOrExistsFile(file)) {
             return false;
         }

@@ -32,17 +32,17 @@ public class TabViewPagerHead  extends ViewPagerTabHead {
      * 获得 下划线
      *
      * @param context
-     * @param posion
+     * @param position
      * @return
      */
     @Override
-    protected View getItemView(Context context, int posion) {
+    protected View getItemView(Context context, int position) {
 
         LinearLayout  layout = (LinearLayout) View.inflate(context, RUtils.layout(context,"zenrotor_item_subscript_view"), null);
         LinearLayout.LayoutParams laypara =new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         laypara.weight = 1f;
         layout.setLayoutParams(laypara);
-        if (posion == 0){  //默认显示第一位
+        if (position == 0){  //默认显示第一位
             layout.getChildAt(1).setVisibility(View.VISIBLE);
         }
         return layout;
@@ -53,8 +53,8 @@ public class TabViewPagerHead  extends ViewPagerTabHead {
         super.onClick(view);
 
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
-            LinearLayout childAt = (LinearLayout) linearLayout.getChildAt(i);
-            childAt.getChildAt(1).setVisibility(View.INVISIBLE);
+            LinearLayout tabItem = (LinearLayout) linearLayout.getChildAt(i);
+            tabItem.getChildAt(1).setVisibility(View.INVISIBLE);
         }
 
 

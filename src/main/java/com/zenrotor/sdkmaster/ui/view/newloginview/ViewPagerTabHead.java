@@ -24,7 +24,7 @@ import java.util.List;
 public class ViewPagerTabHead extends LinearLayout implements View.OnClickListener,
         ViewPager.OnPageChangeListener {
     public interface IOnItemClickListener {
-        void onItemClick(int posion);
+        void onItemClick(int position);
     }
 
     private ViewPager viewPager;
@@ -101,7 +101,7 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
         this.listener = listener;
     }
 
-    protected View getItemView(Context context, int posion) {
+    protected View getItemView(Context context, int position) {
         TextView view = new TextView(context);
         view.setSingleLine();
         LinearLayout.LayoutParams linp =new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -114,13 +114,13 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
         return view;
     }
 
-    private void setTextOrColor(View view, CharSequence textOrColor, int posion, int sel) {
+    private void setTextOrColor(View view, CharSequence textOrColor, int position, int sel) {
         if (view instanceof TextView) {
             TextView textview = (TextView) view;
             if (textOrColor != null)
                 textview.setText(textOrColor);
-            if (posion != -1 && sel != -1) {
-                if (posion == sel) {
+            if (position != -1 && sel != -1) {
+                if (position == sel) {
                     textview.setTextColor(textSelColor);
                     textview.setTypeface(null, Typeface.BOLD);
                     textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionUtil.pxToSp(mcontext,50));
@@ -132,15 +132,10 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
                     textview.setTextSize(TypedValue.COMPLEX_UNIT_SP, DimensionUtil.pxToSp(mcontext,40));
                 }
             }
-
-            int w1 = textview.getWidth();
-            int w = textview.getMeasuredWidth();
-            int w3 = textview.getLayoutParams().width;
-            Log.d("tag","w3");
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                setTextOrColor(group.getChildAt(i), textOrColor, posion, sel);
+                setTextOrColor(group.getChildAt(i), textOrColor, position, sel);
             }
         }
     }
@@ -185,7 +180,6 @@ public class ViewPagerTabHead extends LinearLayout implements View.OnClickListen
         if (listener != null) {
             listener.onItemClick(position);
         }
-        View view = linearLayout.getChildAt(position);
     }
 
 

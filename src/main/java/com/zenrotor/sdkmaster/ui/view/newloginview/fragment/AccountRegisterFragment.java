@@ -107,16 +107,16 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
      * 初始化数据
      */
     private void initData() {
-        UserInfo Info = UserLoginInfodao.getInstance(Utils.getApp()).getUserInfoLast();
-        if (Info != null && !TextUtils.isEmpty(Info.username)) {
-            ed_acc_input.updateCleanable(Info.username.length(), false);
-            ed_acc_input.setText(Info.username);
+        UserInfo info = UserLoginInfodao.getInstance(Utils.getApp()).getUserInfoLast();
+        if (info != null && !TextUtils.isEmpty(info.username)) {
+            ed_acc_input.updateCleanable(info.username.length(), false);
+            ed_acc_input.setText(info.username);
             ed_acc_input.setSelection(ed_acc_input.getText().length());
-            if (HuoPhoneUtil.isChinaPhoneLegal(Info.username)) {//是手机号
-                editText_acc_pwd.setText(Info.password);
+            if (HuoPhoneUtil.isChinaPhoneLegal(info.username)) {//是手机号
+                editText_acc_pwd.setText(info.password);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());
             } else {
-                mlastPwd = UserLoginInfodao.getInstance(Utils.getApp()).getPwdByUsername(Info.username);
+                mlastPwd = UserLoginInfodao.getInstance(Utils.getApp()).getPwdByUsername(info.username);
                 editText_acc_pwd.setText(mlastPwd);
                 editText_acc_pwd.setSelection(editText_acc_pwd.getText().length());
             }
@@ -154,10 +154,10 @@ public class AccountRegisterFragment extends Fragment implements View.OnClickLis
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    tv_agreement.setTextColor(Color.parseColor("#" + "836026"));
+                    tv_agreement.setTextColor(Color.parseColor("#836026"));
                     tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);  //下划线
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                    tv_agreement.setTextColor(Color.parseColor("#" + "836026"));
+                    tv_agreement.setTextColor(Color.parseColor("#836026"));
                     tv_agreement.setPaintFlags(tv_agreement.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
                 }
                 return false;
